@@ -1,0 +1,6 @@
+package com.altelor.babyweather.activtiy_main
+
+sealed interface MainAction {
+    object ShowBottomNavigation: MainAction
+    object HideBottomNavigation: MainAction
+}

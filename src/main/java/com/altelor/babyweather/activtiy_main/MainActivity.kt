@@ -1,0 +1,3 @@
+package com.altelor.babyweather.activtiy_main
+
+const val DASHBOARD_FLASH_DELAY = 400L

@@ -1,0 +1,50 @@
+package com.altelor.babyweather.activtiy_main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import com.altelor.babyweather.NavigationMainDirections
+import com.altelor.babyweather.util.showReviewDialog
+import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
+import com.altelor.babyweather.util.services.review.CustomReviewInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+class MainActivityObserveMainEventsInlinedObserveClosure(
+    private val owner: LifecycleOwner,
+    private val flow: Flow<CustomReviewInfo>,
+    private val activity: MainActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            flow.collect { sharedFlow ->
+                if (sharedFlow.showReviewDialog) {
+                    showReviewDialog(requireContext = activity,
+                        onPositiveActionCallback = {
+                            activity.viewModel.analytics.track(
+                                AnalyticsEvent.ReviewAsked()
+                            )
+                            sharedFlow.onRate(activity)
+                        },
+                        onNeutralActionCallback = {
+                            activity.viewModel.analytics.track(
+                                AnalyticsEvent.ReviewDismissed()
+                            )
+                        },
+                        onNegativeActionCallback = {
+                            activity.viewModel.analytics.track(
+                                AnalyticsEvent.FeedbackDismissed()
+                            )
+                        }, onNavigateToFeedback = {
+                            activity.navController.navigate(
+                                NavigationMainDirections.toFeedbackDialog()
+                            )
+                        }, onCancelCallback = {
+                            sharedFlow.onCancel.invoke()
+                        })
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.altelor.babyweather.activtiy_main
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class MainActivitySpecialInlinedViewModelDefaultClosure2(
+    private val activity: ComponentActivity
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

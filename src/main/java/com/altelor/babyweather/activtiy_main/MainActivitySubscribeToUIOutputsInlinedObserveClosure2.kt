@@ -1,0 +1,21 @@
+package com.altelor.babyweather.activtiy_main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+// Collects the flow again every time the owner reaches STARTED, stopping when it falls below.
+class MainActivitySubscribeToUIOutputsInlinedObserveClosure2(
+    private val owner: LifecycleOwner,
+    private val flow: Flow<*>,
+    private val activity: MainActivity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.lifecycle.repeatOnLifecycle(
+            Lifecycle.State.STARTED,
+            MainActivitySubscribeToUIOutputsInlinedObserveClosure2x1(flow, activity)
+        )
+    }
+}

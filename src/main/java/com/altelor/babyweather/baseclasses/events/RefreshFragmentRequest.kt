@@ -1,0 +1,5 @@
+package com.altelor.babyweather.baseclasses.events
+
+import hu.altelor.presentation.model.UiViewModelEvent
+
+object RefreshFragmentRequest : UiViewModelEvent

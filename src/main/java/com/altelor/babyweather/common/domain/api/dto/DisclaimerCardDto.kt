@@ -1,0 +1,9 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+data class DisclaimerCardDto(
+	val id: Int,
+	val analyticsId: String,
+	val title: String,
+	val description: String,
+	val iconImageAndroid: String,
+)

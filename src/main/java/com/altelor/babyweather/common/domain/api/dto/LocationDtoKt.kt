@@ -1,0 +1,11 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+import com.altelor.babyweather.common.model.Location
+
+fun LocationDto.mapToLocation(): Location {
+    return Location (
+        name = this.name,
+        key = this.locationKey,
+        countryId = this.country
+    )
+}

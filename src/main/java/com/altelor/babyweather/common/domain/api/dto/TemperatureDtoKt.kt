@@ -1,0 +1,19 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+import com.altelor.babyweather.common.model.Temperature
+import kotlin.math.roundToInt
+
+fun TemperatureDto.mapToTemperature(): Temperature {
+    return Temperature(
+        value = this.value.toInt(),
+        dailyMin = this.dailyMin.toInt(),
+        dailyMax = this.dailyMax.toInt(),
+        unit = this.unit.name
+    )
+}
+fun TemperatureDto.getCelsiusValue() : Int {
+    return when (unit) {
+        TemperatureUnitDto.F -> ( (this.value - 32f) * (5f / 9f) ).roundToInt()
+        TemperatureUnitDto.C -> this.value.roundToInt()
+    }
+}

@@ -1,0 +1,5 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+enum class TemperatureUnitDto {
+    F, C
+}

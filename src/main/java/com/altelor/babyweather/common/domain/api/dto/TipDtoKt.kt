@@ -1,0 +1,9 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+import com.altelor.babyweather.common.model.Tip
+
+fun TipDto.mapToTip(): Tip = Tip(
+    id = id,
+    tip = tip,
+    tags = tipTags.map { it.mapToTag() }
+)

@@ -1,0 +1,5 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+data class UserSettingsDataDto(
+    val user: UserDto
+)

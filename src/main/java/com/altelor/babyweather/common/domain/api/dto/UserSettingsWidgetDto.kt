@@ -1,0 +1,16 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+import com.altelor.babyweather.page_dashboard.Widget
+
+data class UserSettingsWidgetDto(
+    override val id: Int,
+    override val data: UserSettingsDataDto
+) : WidgetDto() {
+    override fun mapToWidget(): Widget {
+
+        TODO("Not yet implemented")
+
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.altelor.babyweather.common.domain.api.dto
+
+import com.altelor.babyweather.page_dashboard.Widget
+
+sealed class WidgetDto {
+    abstract fun mapToWidget(): Widget
+}

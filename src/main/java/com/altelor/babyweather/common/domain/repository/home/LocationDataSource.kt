@@ -1,0 +1,3 @@
+package com.altelor.babyweather.common.domain.repository.home
+
+private const val fileName = "LocationData"

@@ -1,0 +1,9 @@
+package com.altelor.babyweather.common.domain.repository.home
+
+enum class LocationType {
+    POSITION,
+    OTHER,
+    TIMED_OUT,
+    MODIFIED,
+    NONE,
+}

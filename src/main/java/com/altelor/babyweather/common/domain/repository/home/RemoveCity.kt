@@ -1,0 +1,5 @@
+package com.altelor.babyweather.common.domain.repository.home
+
+import hu.altelor.datasource.model.DataSourceChange
+
+data class RemoveCity(val id: String): DataSourceChange.Custom<NewLocationRepositoryModel>()

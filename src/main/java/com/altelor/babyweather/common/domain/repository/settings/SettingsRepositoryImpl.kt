@@ -1,0 +1,181 @@
+package com.altelor.babyweather.common.domain.repository.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.altelor.babyweather.common.domain.api.ErrorResult
+import com.altelor.babyweather.common.domain.api.NetworkDatasource
+import com.altelor.babyweather.common.domain.api.dto.SettingsDto
+import com.altelor.babyweather.common.domain.api.dto.mapToBaby
+import com.altelor.babyweather.common.domain.localdatasource.DataSource
+import com.altelor.babyweather.common.model.Baby
+import com.altelor.babyweather.common.model.OldDataModel
+import com.altelor.babyweather.common.model.SettingModel
+import com.altelor.babyweather.common.model.SettingType
+import com.altelor.babyweather.common.model.systemLanguage
+import com.altelor.babyweather.util.checkError
+import com.altelor.babyweather.util.services.localisation.LocalisationHelper
+import com.squareup.moshi.Moshi
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+
+class SettingsRepositoryImpl(
+    override val coroutineContext: CoroutineContext = Dispatchers.IO,
+    private val networkSource: NetworkDatasource,
+    internal val localDataSource: DataSource<SettingsRepositoryModel>,
+    private val moshi: Moshi,
+    private val context: Context
+) : CoroutineScope, SettingsRepository {
+
+    override val settingsChanged = MutableSharedFlow<Unit>()
+    override val isInitialized: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    private val errorFlow = MutableSharedFlow<String>()
+    override val error: Flow<String> = errorFlow
+    override val settings: Flow<SettingModel> =
+        SettingsRepositoryImplSpecialInlinedMapNotNullClosure(SettingsRepositoryImplSpecialInlinedMapClosure(dataFlow()))
+
+    override val children: Flow<List<Baby>> =
+        SettingsRepositoryImplSpecialInlinedMapNotNullClosure2(SettingsRepositoryImplSpecialInlinedMapClosure2(dataFlow()))
+
+    override fun fetch() {
+        launch(coroutineContext) {
+            val fetchingError = fetchSettings()
+
+            migrateOldData()
+
+            // emit result of fetching
+            errorFlow.tryEmit(fetchingError ?: ErrorResult.None.message)
+            isInitialized.tryEmit(true)
+        }
+    }
+
+    // Changes LocalDataSource model from model based on old data to new model based on current data
+    private suspend fun migrateOldData() {
+        val oldData = readOldData()
+
+        if (oldData != null) {
+            saveSettings(oldData.settings)
+            addBaby(oldData.childrenDto.first().mapToBaby(), SettingsRepositoryImplMigrateOldDataClosure2x1)
+            oldData.settings.language?.let { LocalisationHelper.changeLanguage(it) }
+            clearOldData()
+        }
+    }
+
+    // Reads old data from SharedPreferences
+    private fun readOldData(): SettingsRepositoryModel? {
+        val oldSharedPrefs = oldDataSharedPref()
+        val oldDataString = oldSharedPrefs.getString("app_state", null)
+        return oldDataString?.let { string ->
+            moshi.adapter(OldDataModel::class.java).fromJson(string)
+                ?.mapToSettingsRepositoryModel()
+        }
+    }
+
+    // Clears old SharedPreferences data
+    private fun clearOldData() {
+        val oldSharedPrefs = oldDataSharedPref()
+        oldSharedPrefs.edit().clear().commit()
+    }
+
+    // Creates SharedPreferences for old data
+    private fun oldDataSharedPref(): SharedPreferences =
+        context.getSharedPreferences(
+            "APP_STATE_STORAGE",
+            Context.MODE_PRIVATE
+        )
+
+    override fun initialised(handler: suspend () -> Unit) {
+        launch {
+            isInitialized.first(SettingsRepositoryImplInitialisedClosure1x1())
+            handler()
+        }
+    }
+
+    override fun saveSettings(settingType: SettingType) {
+        launch(coroutineContext, block = SettingsRepositoryImplSaveSettingsClosure(settingType, this))
+    }
+
+    override fun addBaby(baby: Baby, handler: (Boolean) -> Unit) {
+        launch(coroutineContext) {
+            val success = AtomicReference<Boolean?>(false)
+            networkSource.addBaby(baby.mapToChildDto())
+                .checkError(SettingsRepositoryImplAddBabyClosure1x1(this@SettingsRepositoryImpl, success))
+            handler(success.get() == true)
+        }
+    }
+
+    // Stores the settings locally, then sends them to the server
+    internal suspend fun saveSettings(settings: SettingsDto) {
+        localDataSource.saveData(getData().copy(settings = settings))
+        networkSource.saveSetting(settings)
+            .checkError(errorFlow, SettingsRepositoryImplSaveSettingsClosure3(this))
+    }
+
+    override fun deleteBaby(baby: Baby, handler: (Boolean) -> Unit) {
+        launch(coroutineContext) {
+            val data = getData()
+            val childrenList = getData().childrenDto.toMutableList()
+            childrenList.firstOrNull { it.id == baby.id }?.let { childDto ->
+                childrenList.remove(childDto)
+            }
+            val newData = data.copy(childrenDto = childrenList)
+            localDataSource.saveData(newData)
+
+            networkSource.deleteBaby(baby.id).checkError(SettingsRepositoryImplDeleteBabyClosure1x2(handler))
+
+            settingsChanged.emit(Unit)
+        }
+    }
+
+    override fun updateBaby(baby: Baby, handler: (Boolean) -> Unit) {
+        launch(coroutineContext) {
+            val updatedBaby = AtomicReference<Boolean?>(false)
+
+            val oldDtoData = getData().childrenDto
+            val childDtoToEdit = oldDtoData.firstOrNull { it.id == baby.id }
+            networkSource.updateBaby(baby.mapToChildDto()).checkError(
+                SettingsRepositoryImplUpdateBabyClosure1x1(
+                    this@SettingsRepositoryImpl,
+                    oldDtoData,
+                    updatedBaby,
+                    childDtoToEdit
+                )
+            )
+
+            handler(updatedBaby.get() == true)
+        }
+    }
+
+    private suspend fun fetchSettings(): String? {
+        val fetchingError = networkSource.fetchSettings()
+            .checkError(SettingsRepositoryImplFetchSettingsClosure2(this))
+
+        return fetchingError
+    }
+
+    override fun getCreatedDateString(): String? =
+        localDataSource.getData()?.settings?.createdAt
+
+    override fun triggerSettingChanged() {
+        settingsChanged.tryEmit(Unit)
+    }
+
+    override fun getLanguageString(): String =
+        localDataSource.getData()?.settings?.language ?: systemLanguage
+
+    private fun dataFlow(): Flow<SettingsRepositoryModel> =
+        SettingsRepositoryImplGetDataFlowInlinedMapClosure(localDataSource.getOutput())
+
+    internal suspend fun getData(): SettingsRepositoryModel {
+        val data = localDataSource.getOutput().firstOrNull() ?: SettingsRepositoryModel()
+        return data
+    }
+}

@@ -1,0 +1,11 @@
+package com.altelor.babyweather.common.domain.repository.settings
+
+import com.altelor.babyweather.common.domain.api.dto.DeleteResponseDto
+
+internal class SettingsRepositoryImplDeleteBabyClosure1x2(
+    private val handler: (Boolean) -> Unit,
+) : suspend (DeleteResponseDto) -> Unit {
+    override suspend fun invoke(dto: DeleteResponseDto) {
+        handler(dto.success)
+    }
+}

@@ -1,0 +1,6 @@
+package com.altelor.babyweather.common.model
+
+data class ClothingFeedbackModel(
+    val title: String,
+    val options: List<ClothingFeedbackOption>
+)

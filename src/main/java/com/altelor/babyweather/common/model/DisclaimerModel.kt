@@ -1,0 +1,6 @@
+package com.altelor.babyweather.common.model
+
+data class DisclaimerModel(
+    val title: String,
+    val disclaimerCards: List<DisclaimerCard>
+)

@@ -1,0 +1,1 @@
+package com.altelor.babyweather.common.model

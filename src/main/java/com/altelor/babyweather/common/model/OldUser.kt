@@ -1,0 +1,5 @@
+package com.altelor.babyweather.common.model
+
+data class OldUser(
+    val baby: OldBaby
+)

@@ -1,0 +1,7 @@
+package com.altelor.babyweather.common.model
+
+data class PreviewLocationData(
+    val id: String,
+    val location: Location,
+    val weatherHourly: WeatherHourly
+)

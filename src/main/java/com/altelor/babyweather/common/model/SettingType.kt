@@ -1,0 +1,6 @@
+package com.altelor.babyweather.common.model
+
+/**
+ * Marker interface for the option types of a setting
+ **/
+interface SettingType

@@ -1,0 +1,6 @@
+package com.altelor.babyweather.common.models
+
+data class BottomNavigationChildItem(
+    val color: Int,
+    val drawable: Int
+)

@@ -1,0 +1,4 @@
+package com.altelor.babyweather.common.presentation.cell
+
+class ButtonCellExternalSyntheticBackport0 {
+}

@@ -1,0 +1,44 @@
+package com.altelor.babyweather.common.presentation.cell
+
+import com.altelor.babyweather.databinding.CellCreditBinding
+import com.altelor.babyweather.util.openBrowser
+import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
+import com.altelor.babyweather.util.visible
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import hu.altelor.analytics.RaptorAnalytics
+import hu.altelor.recyclerview.genericlistitem.GenericListItem
+
+class CreditCell(
+    val credit: Credit,
+    val text: String = credit.localValue
+) : GenericListItem {
+
+    override val adapterItemHash: Int
+        get() = text.hashCode()
+
+    companion object {
+        fun getDelegate(analytics: RaptorAnalytics? = null) =
+            adapterDelegateViewBinding<CreditCell, GenericListItem, CellCreditBinding>(
+                { inflater, root -> CellCreditBinding.inflate(inflater, root, false) }
+            ) {
+                bind {
+                    if (item.credit == Credit.ALTELOR) {
+                        binding.altelorRoot.setOnClickListener {
+                            analytics?.track(AnalyticsEvent.AlteLorCreditClicked())
+                            context.openBrowser("https://developer.example/")
+                        }
+
+                        binding.altelorRoot.visible()
+                        binding.version.text = "2.1.1 (2022121311)"
+
+                        binding.altelorText.text = item.text
+                    } else {
+                        binding.accuweatherRoot.visible()
+
+                        binding.accuweatherText.text = item.text
+                    }
+                }
+            }
+    }
+
+}

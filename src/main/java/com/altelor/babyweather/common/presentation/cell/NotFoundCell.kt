@@ -1,0 +1,32 @@
+package com.altelor.babyweather.common.presentation.cell
+
+import android.view.LayoutInflater
+import com.altelor.babyweather.databinding.CellNotFoundBinding
+import com.altelor.babyweather.util.services.localisation.LocalisationHelper
+import com.altelor.babyweather.util.services.localisation.LocalisationKey
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import hu.altelor.recyclerview.genericlistitem.GenericListItem
+
+/**
+ * Item shown in a list to indicate that no location matches.
+ */
+class NotFoundCell : GenericListItem {
+
+    companion object {
+
+        fun getDelegate(): AdapterDelegate<List<GenericListItem>> =
+            DslViewBindingListAdapterDelegate<NotFoundCell, GenericListItem, CellNotFoundBinding>(
+                { layoutInflater, root ->
+                    CellNotFoundBinding.inflate(layoutInflater, root, false)
+                },
+                { item, _, _ -> item is NotFoundCell },
+                {
+                    bind {
+                        binding.body.text = LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_NO_LOCATION_MATCH)
+                    }
+                },
+                { parent -> LayoutInflater.from(parent.context) },
+            )
+    }
+}

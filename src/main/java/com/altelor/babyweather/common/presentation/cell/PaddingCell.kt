@@ -1,0 +1,36 @@
+package com.altelor.babyweather.common.presentation.cell
+
+import android.view.LayoutInflater
+import com.altelor.babyweather.databinding.CellPaddingBinding
+import com.altelor.babyweather.util.dp
+import com.altelor.babyweather.util.setBackgroundColorRes
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import hu.altelor.recyclerview.genericlistitem.GenericListItem
+
+class PaddingCell(
+    val backgroundColor: Int? = null,
+    val size: Int? = null) : GenericListItem {
+
+    override val adapterItemHash: Int
+        get() = backgroundColor.hashCode() + size.hashCode()
+
+    companion object {
+        val delegate: AdapterDelegate<List<GenericListItem>>
+            get() = DslViewBindingListAdapterDelegate<PaddingCell, GenericListItem, CellPaddingBinding>(
+                { inflater, root -> CellPaddingBinding.inflate(inflater, root, false) },
+                { item, _, _ -> item is PaddingCell },
+                {
+                    bind {
+                        item.size?.let {
+                            val layoutParams = binding.root.layoutParams
+                            layoutParams.height = it.dp
+                            binding.root.layoutParams = layoutParams
+                        }
+                        binding.root.setBackgroundColorRes(item.backgroundColor)
+                    }
+                },
+                { parent -> LayoutInflater.from(parent.context) }
+            )
+    }
+}

@@ -1,0 +1,10 @@
+package com.altelor.babyweather.page_baby_settings.fragment
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.functions.Function0
+
+class BabySettingsFragmentSpecialInlinedViewModelDefaultClosure3(private val ownerProducer: () -> Any?) : Function0<ViewModelStore> {
+
+    override fun invoke(): ViewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
+}

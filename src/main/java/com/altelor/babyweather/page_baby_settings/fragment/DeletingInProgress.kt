@@ -1,0 +1,3 @@
+package com.altelor.babyweather.page_baby_settings.fragment
+
+internal object DeletingInProgress : SavingState()

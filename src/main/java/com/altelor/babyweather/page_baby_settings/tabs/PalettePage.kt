@@ -1,0 +1,39 @@
+package com.altelor.babyweather.page_baby_settings.tabs
+
+import com.altelor.babyweather.R
+import com.altelor.babyweather.common.model.ColorPalette
+import com.altelor.babyweather.common.model.Fetus
+import com.altelor.babyweather.page_baby_settings.cells.radiogroups.BabySettingRadioButtonModel
+import com.altelor.babyweather.page_baby_settings.cells.radiogroups.BabySettingRadioGroupCell
+import com.altelor.babyweather.page_baby_settings.fragment.ColorPaletteChanged
+import com.altelor.babyweather.util.services.localisation.LocalisationHelper
+import com.altelor.babyweather.util.services.localisation.LocalisationKey
+
+class PalettePage(chosenColorPalette: ColorPalette = ColorPalette.values().first(), tag: SubPageTag = SubPageTag.Palette) : SubPageModel(
+    title = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PALETTE),
+    icon = R.drawable.ic_palette,
+    items = listOf(
+        BabySettingRadioGroupCell(
+            groupTitle = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PALETTE_FAVOURITE),
+            groupSubTitle = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PREVIEW),
+            radioButtonModels = ColorPalette.values().map {
+                BabySettingRadioButtonModel(
+                    id = it.ordinal,
+                    isSelected = it == chosenColorPalette,
+                    helperText = it.toString(),
+                    backgroundIcon = null,
+                    backgroundTint = null,
+                    foregroundIcon = it.icon,
+                    foregroundIconTint = it.preview,
+                    isScrollable = true
+                )
+            },
+            onSelectedChanged = { i, events -> events.tryEmit(ColorPaletteChanged(ColorPalette.values()[i]))}
+        )
+    )
+) {
+    override fun isEnabled(fetus: Fetus?): Boolean {
+        return fetus?.name != null &&
+                fetus.birthDate != null
+    }
+}

@@ -1,0 +1,9 @@
+package com.altelor.babyweather.page_dashboard.fragment
+
+import androidx.fragment.app.Fragment
+
+class DashboardFragmentSpecialInlinedViewModelDefaultClosure(
+    private val fragment: Fragment
+) : Function0<Fragment> {
+    override fun invoke(): Fragment = fragment
+}

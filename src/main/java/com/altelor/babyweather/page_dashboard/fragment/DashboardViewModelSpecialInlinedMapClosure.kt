@@ -1,0 +1,16 @@
+package com.altelor.babyweather.page_dashboard.fragment
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * [DashboardViewModelSpecialInlinedMapClosure] maps a flow of lists to a flow of booleans:
+ * for each emitted list it emits true if the list is not empty, false otherwise.
+ */
+class DashboardViewModelSpecialInlinedMapClosure(
+    private val source: Flow<List<*>>,
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(NonEmptyListCollector<Any?>(collector))
+    }
+}

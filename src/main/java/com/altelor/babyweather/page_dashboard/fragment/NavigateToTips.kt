@@ -1,0 +1,5 @@
+package com.altelor.babyweather.page_dashboard.fragment
+
+import hu.altelor.presentation.model.UiFragmentEvent
+
+object NavigateToTips : UiFragmentEvent

@@ -1,0 +1,5 @@
+package com.altelor.babyweather.page_locations.fragment
+
+import hu.altelor.presentation.model.UiViewModelEvent
+
+class NewLocationAdded(val locationName: String) : UiViewModelEvent

@@ -1,0 +1,12 @@
+package com.altelor.babyweather.page_locations.preview
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class LocationPreviewFragmentSpecialInlinedViewModelDefaultClosure3(
+    private val ownerProducer: () -> ViewModelStoreOwner
+) : Function0<ViewModelStore> {
+    override operator fun invoke(): ViewModelStore {
+        return ownerProducer().viewModelStore
+    }
+}

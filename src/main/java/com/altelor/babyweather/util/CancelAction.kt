@@ -1,0 +1,5 @@
+package com.altelor.babyweather.util
+
+internal class CancelAction(private val onCancel: () -> Unit) : () -> Unit {
+    override fun invoke() = onCancel()
+}

@@ -1,0 +1,6 @@
+package com.altelor.babyweather.util
+
+interface DateFormatter {
+
+    fun format(dateTimeText: String): String
+}

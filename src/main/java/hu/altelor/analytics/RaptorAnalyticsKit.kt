@@ -1,0 +1,8 @@
+package hu.altelor.analytics
+
+interface RaptorAnalyticsKit {
+    /**
+     * Identifier of the analytics SDK
+     */
+    val name : String
+}

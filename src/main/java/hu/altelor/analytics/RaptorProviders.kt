@@ -1,0 +1,8 @@
+package hu.altelor.analytics
+
+enum class RaptorProviders :
+    RaptorAnalyticsProvider {
+    Firebase,
+    MixPanel,
+    Logger
+}

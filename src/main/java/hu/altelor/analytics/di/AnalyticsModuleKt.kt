@@ -1,0 +1,27 @@
+@file:JvmName("AnalyticsModuleKt")
+
+package hu.altelor.analytics.di
+
+import android.content.Context
+import hu.altelor.analytics.RaptorAnalytics
+import hu.altelor.analytics.RaptorAnalyticsDispatcher
+import hu.altelor.analytics.RaptorAnalyticsImpl
+import hu.altelor.analytics.kits.AndroidAnalyticsSettings
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * [Module] that can be used to inject any RaptorAnalytics implementation
+ * @param context the [Context] for some settings and dispatcher
+ * @param settings the optional [AndroidAnalyticsSettings] for configuring the [RaptorAnalyticsImpl]
+ * @param dispatcher variable amount of dispatchers to use
+ */
+fun getAnalyticsModule(
+    context: Context,
+    settings: AndroidAnalyticsSettings = AndroidAnalyticsSettings(context).apply { analyticsEnabled = true },
+    vararg dispatcher: RaptorAnalyticsDispatcher
+): Module {
+    return module(createdAtStart = false) {
+        single<RaptorAnalytics> { (RaptorAnalyticsImpl(settings, *dispatcher)) }
+    }
+}

@@ -1,0 +1,6 @@
+package hu.altelor.analytics.events.base
+
+interface StatisticsEvent {
+    val type: String
+    val statistics: Map<String, Any?>
+}

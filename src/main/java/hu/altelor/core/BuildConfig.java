@@ -1,0 +1,9 @@
+package hu.altelor.core;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+  public static final String LIBRARY_PACKAGE_NAME = "hu.altelor.core";
+
+  public static final String BUILD_TYPE = "debug";
+}

@@ -1,0 +1,12 @@
+package hu.altelor.core
+
+import hu.altelor.core.model.ApiResult
+import java.io.IOException
+
+internal class FileExtensionssDeleteFileClosure2x1(
+    private val fileName: String
+) : (Throwable) -> ApiResult.Error {
+    override fun invoke(e: Throwable): ApiResult.Error = ApiResult.Error(
+        IOException("Could not delete file with $fileName prefix failed to parse", e)
+    )
+}

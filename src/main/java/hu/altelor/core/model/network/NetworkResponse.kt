@@ -1,0 +1,14 @@
+package hu.altelor.core.model.network
+
+/**
+ * Network response type wrapper class.
+ *
+ * @param T Return type when success
+ * @param U Return type when failure
+ * @property data The return result if success
+ * @property error The return error if failed
+ */
+sealed class NetworkResponse<T, U> {
+    data class Success<T: Any>(val data: T): NetworkResponse<T, Nothing>()
+    data class Failure<U: Any>(val error: NetworkErrorResponse<U>): NetworkResponse<Nothing, U>()
+}

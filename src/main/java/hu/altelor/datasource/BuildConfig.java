@@ -1,0 +1,9 @@
+package hu.altelor.datasource;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+
+  public static final String LIBRARY_PACKAGE_NAME = "hu.altelor.datasource";
+
+  public static final String BUILD_TYPE = "debug";
+}

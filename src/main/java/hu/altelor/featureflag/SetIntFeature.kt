@@ -1,0 +1,13 @@
+package hu.altelor.featureflag
+
+import hu.altelor.featureflag.model.FeatureData
+
+internal class SetIntFeature(
+    private val value: Any?
+) : (FeatureData) -> FeatureData.IntFeature {
+
+    override fun invoke(data: FeatureData): FeatureData.IntFeature {
+        val feature = data as FeatureData.IntFeature
+        return feature.copy(value = value as? Int)
+    }
+}

@@ -1,0 +1,3 @@
+package hu.altelor.featureflag.data
+
+private const val FILE_FEATURES = "features"

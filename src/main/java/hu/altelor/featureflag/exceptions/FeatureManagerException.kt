@@ -1,0 +1,6 @@
+package hu.altelor.featureflag.exceptions
+
+open class FeatureManagerException: Exception() {
+
+    override val message: String = "Something went wrong in FeatureManager"
+}

@@ -1,0 +1,6 @@
+package hu.altelor.featureflag.exceptions
+
+class NotInitializedException(key: String): FeatureManagerException() {
+
+    override val message: String = "Unable to get your requested feature [key: $key]"
+}

@@ -1,0 +1,19 @@
+package hu.altelor.featureflag.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedClassSerializer
+
+internal object FeatureDataCompanionCachedSerializerDelegateClosure : () -> KSerializer<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): KSerializer<Any> = SealedClassSerializer(
+        "hu.altelor.featureflag.model.FeatureData",
+        FeatureData::class,
+        arrayOf(FeatureData.BooleanFeature::class, FeatureData.IntFeature::class, FeatureData.StringFeature::class),
+        arrayOf(
+            FeatureData.BooleanFeature.serializer(),
+            FeatureData.IntFeature.serializer(),
+            FeatureData.StringFeature.serializer()
+        ),
+        arrayOf()
+    ) as KSerializer<Any>
+}

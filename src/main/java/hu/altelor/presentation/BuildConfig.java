@@ -1,0 +1,12 @@
+package hu.altelor.presentation;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+  public static final String LIBRARY_PACKAGE_NAME = "hu.altelor.presentation";
+
+  public static final String BUILD_TYPE = "debug";
+}

@@ -81,14 +81,15 @@ class BackendStandIn {
         val query = { name: String -> url.queryParameter(name) }
         val language by lazy { language(query("language") ?: user.language) }
         val openLanguage by lazy { language(query("language") ?: request.getHeader("accept-language")) }
+        val images = "http://${request.getHeader("Host") ?: "127.0.0.1:${server.port}"}/img/"
         val body by lazy { request.body.readUtf8().let { if (it.isBlank()) throw HttpError(400, "Body expected") else json.fromJson(it) } }
         return when ("$method ${path.joinToString("/")}") {
             "GET localization" -> catalog.localization
             "GET tips/tags" -> catalog.tags(openLanguage)
             "GET tips" -> mapOf("docs" to catalog.tips(openLanguage))
             "GET weather/autocomplete" -> catalog.search(query("input") ?: throw HttpError(400, "input expected"), openLanguage)
-            "GET pages/home" -> pages(user, url, language, single = false)
-            "GET pages/home/location" -> pages(user, url, language, single = true).first()
+            "GET pages/home" -> pages(user, url, language, single = false, images)
+            "GET pages/home/location" -> pages(user, url, language, single = true, images).first()
             "GET settings" -> user.settings()
             "PUT settings" -> body.obj().let { settings ->
                 val lang = settings["language"]?.let { oneOf(it, LANGUAGES, "language") }
@@ -101,7 +102,7 @@ class BackendStandIn {
             }
             "GET settings/children" -> user.children
             "POST settings/children" -> childFields(body.obj()).apply {
-                val now = Instant.now().toString()
+                val now = CREATED_AT.format(Instant.now())
                 putAll(mapOf("id" to UUID.randomUUID().toString(), "UserId" to user.uid, "createdAt" to now, "updatedAt" to now))
                 user.children += this
             }
@@ -130,7 +131,7 @@ class BackendStandIn {
                     when (method) {
                         "PUT" -> child?.apply {
                             putAll(childFields(body.obj()))
-                            put("updatedAt", Instant.now().toString())
+                            put("updatedAt", CREATED_AT.format(Instant.now()))
                         } ?: throw HttpError(404, "No child ${path[2]}")
                         "DELETE" -> mapOf("success" to (child != null && user.children.remove(child)))
                         else -> throw HttpError(405, "$method not allowed")
@@ -146,7 +147,7 @@ class BackendStandIn {
     }
 
     /** E2 (all the user's pages) and E3 (one page): by position (id CURRENT_POSITION, the nearest place), by locationKey, then the cities. */
-    private fun pages(user: User, url: HttpUrl, language: String, single: Boolean): List<Json> {
+    private fun pages(user: User, url: HttpUrl, language: String, single: Boolean, images: String): List<Json> {
         val unit = url.queryParameter("temperatureUnit")?.let { oneOf(it, listOf("C", "F"), "temperatureUnit") } ?: user.temperatureUnit
         val child = url.queryParameter("childId")?.let { id -> user.children.firstOrNull { it["id"] == id } }
         val position = url.queryParameter("position")?.let { position ->
@@ -161,7 +162,6 @@ class BackendStandIn {
             if (!single) user.cities.forEach { city -> catalog.place(city["locationKey"] as String)?.let { add(it.key to it) } }
         }.distinctBy { it.first }
         if (single && pages.isEmpty()) throw HttpError(400, "position or locationKey expected")
-        val images = url.newBuilder().encodedPath("/img/").query(null).build().toString()
         return pages.map { (id, place) -> catalog.page(id, place, language, unit, user.temperatureType == "FEEL", child, images) }
     }
 

@@ -17,11 +17,14 @@ import java.util.Random
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 import kotlin.math.PI
+import kotlin.math.abs
+import kotlin.math.acos
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.roundToInt
 import kotlin.math.sign
 import kotlin.math.sin
+import kotlin.math.tan
 
 internal typealias Json = Map<String, Any?>
 
@@ -62,8 +65,13 @@ internal class ClothingSet(row: Json) {
 }
 
 /** One hour of the made-up weather: temperatures in °C, sky 0 clear, 1 partly cloudy, 2 cloudy, 3 rain, 4 snow. */
-internal class Hour(val time: LocalDateTime, val actual: Double, val feel: Double, val sky: Int) {
-    val isDay = time.hour in 6..19
+internal class Hour(val time: LocalDateTime, val actual: Double, val feel: Double, val sky: Int, latitude: Double) {
+    /** The sun is up around noon for the day length at [latitude] on this day of the year. */
+    val isDay = run {
+        val declination = 23.44 * sin(2 * PI * (284 + time.dayOfYear) / 365) * PI / 180
+        val dayLength = 2 * acos((-tan(latitude * PI / 180) * tan(declination)).coerceIn(-1.0, 1.0)) * 12 / PI
+        abs(time.hour + 0.5 - 12.5) < dayLength / 2
+    }
 }
 
 internal class Catalog {
@@ -112,9 +120,10 @@ internal class Catalog {
     /** The weather of [place] in the hour [time] (local wall-clock time): a yearly and a daily curve plus steady per-day noise. */
     fun hour(place: Place, time: LocalDateTime): Hour {
         val day = time.toLocalDate()
+        fun daily(salt: String) = noise(place.key, day, salt) * (24 - time.hour) / 24 + noise(place.key, day.plusDays(1), salt) * time.hour / 24
         val season = -cos(2 * PI * (time.dayOfYear - 15) / 365.0) * sign(place.lat)
-        val actual = place.mean + place.swing * season + 4 * sin(2 * PI * (time.hour - 9) / 24.0) + 6 * noise(place.key, day) - 3
-        val wind = 20 * noise(place.key, day, "wind")
+        val actual = place.mean + place.swing * season + 4 * sin(2 * PI * (time.hour - 9) / 24.0) + 6 * daily("temp") - 3
+        val wind = 20 * daily("wind")
         val cloud = noise(place.key, day, time.hour / 6)
         val sky = when {
             cloud < 0.35 -> 0
@@ -128,7 +137,7 @@ internal class Catalog {
             actual > 22 -> actual + if (sky == 0) 3 else 2
             else -> actual - wind / 10
         }
-        return Hour(time, actual, feel, sky)
+        return Hour(time, actual, feel, sky, place.lat)
     }
 
     /** A home page of [id] for [place]: 24 hours from the place's current hour, clothing for [child], one tipByWeather widget. */

@@ -16,7 +16,7 @@ val raptorFeatureFlagModule = module {
 
     single<FeatureManager> {
         FeatureManagerImpl(
-            dataSource = get()
+            dataProvider = get()
         )
     }
 

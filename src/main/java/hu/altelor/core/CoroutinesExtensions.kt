@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-fun Job?.isInitialized() = this != null && isCancelled.not() && isActive
+val Job?.isInitialized get() = this != null && isCancelled.not() && isActive
 fun Job?.safeCancel(exception: Exception? = null): Boolean {
     if (this == null || isCancelled) return false
 

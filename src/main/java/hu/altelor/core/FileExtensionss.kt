@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 
 const val FILE_EXTENSION = ".dat"
@@ -24,6 +25,8 @@ const val MAP_KEYS = "_m.keys"
 const val MAP_VALUES = "_m.values"
 
 val newLine: ByteArray = "\n".toByteArray()
+
+val json: Json = Json
 
 /**
  * Loads String content from a file in the application's cache directory.

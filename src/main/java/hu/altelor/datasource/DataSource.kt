@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
 interface DataSource<T> {
     val errors: SharedFlow<Throwable>
     val isInitialized: StateFlow<Boolean>
-    val data: T
-    val dataFlow: Flow<T>
+    val data: T?
+    val dataFlow: Flow<T?>
 
     fun refresh()
     fun modifyData(change: DataSourceChange<T>): Boolean

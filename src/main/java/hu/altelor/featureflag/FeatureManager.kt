@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 
 interface FeatureManager {
     // get features
-    fun getFeatures(): List<FeatureData>
-    fun getFeaturesFlow(): Flow<List<FeatureData>>
+    val features: List<FeatureData>
+    val featuresFlow: Flow<List<FeatureData>>
 
     // get by key
     @Throws(FeatureManagerException::class)

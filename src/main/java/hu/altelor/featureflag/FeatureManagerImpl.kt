@@ -24,7 +24,7 @@ import timber.log.Timber
  */
 public class FeatureManagerImpl(
     override val coroutineContext: CoroutineContext = Dispatchers.IO,
-    private val dataProvider: FeatureDataSource,
+    internal val dataProvider: FeatureDataSource,
 ) : FeatureManager, CoroutineScope {
 
     private val updateChannel = MutableSharedFlow<Pair<String, (FeatureData) -> FeatureData>>(
@@ -43,8 +43,8 @@ public class FeatureManagerImpl(
         updateChannel
             .buffer()
             .onEach { (key, fn) ->
-                val change = DataSourceChange.Update<FeatureData>(
-                    onUpdate = { list ->
+                val change = DataSourceChange.Update<List<FeatureData>>(
+                    update = { list ->
                         list?.toMutableList()?.also { mutableList ->
                             val i = mutableList.indexOfFirst { it.key == key }
                             if (i >= 0) {
@@ -80,15 +80,15 @@ public class FeatureManagerImpl(
         if (booleanProperty == null) {
             throw WrongValueTypeException(
                 key = feature.key,
-                expectedType = feature.featureType.name,
+                featureType = feature.featureType.name,
             )
         }
         if (booleanProperty is FeatureData.BooleanFeature) {
-            updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.BooleanFeature).copy(value = value as Boolean?) })
+            updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.BooleanFeature).copy(saved = value as Boolean?) })
         } else if (booleanProperty is FeatureData.IntFeature) {
-            updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.IntFeature).copy(value = value as Int?) })
+            updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.IntFeature).copy(saved = value as Int?) })
         } else if (booleanProperty is FeatureData.StringFeature) {
-            updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.StringFeature).copy(value = value as String?) })
+            updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.StringFeature).copy(saved = value as String?) })
         }
     }
 
@@ -105,7 +105,7 @@ public class FeatureManagerImpl(
         return (feature as? T)
             ?: throw WrongValueTypeException(
                 key = feature.key,
-                expectedType = feature.featureType.name,
+                featureType = feature.featureType.name,
             )
     }
 

@@ -13,14 +13,14 @@ internal class FindFeatureAsFlowCollector<T>(
 ) : FlowCollector<List<FeatureData>?> {
 
     override suspend fun emit(value: List<FeatureData>?) {
-        if (impl.dataProvider.isInitialized().value != true) {
-            throw NotInitializedException(featureKey = key)
+        if (impl.dataProvider.isInitialized.value != true) {
+            throw NotInitializedException(key = key)
         }
         val features = value ?: throw FeatureNotFoundException(key)
         val feature = features.find { it.key == key } ?: throw FeatureNotFoundException(key)
         val cast = (feature as? T) ?: throw WrongValueTypeException(
-            featureKey = feature.key,
-            requiredType = feature.featureType.name
+            key = feature.key,
+            featureType = feature.featureType.name
         )
         collector.emit(cast)
     }

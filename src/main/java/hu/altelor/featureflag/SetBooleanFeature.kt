@@ -8,6 +8,6 @@ internal class SetBooleanFeature(
 
     override fun invoke(data: FeatureData): FeatureData.BooleanFeature {
         val feature = data as FeatureData.BooleanFeature
-        return feature.copy(value = value as? Boolean)
+        return feature.copy(saved = value as? Boolean)
     }
 }

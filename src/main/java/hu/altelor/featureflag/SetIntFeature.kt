@@ -8,6 +8,6 @@ internal class SetIntFeature(
 
     override fun invoke(data: FeatureData): FeatureData.IntFeature {
         val feature = data as FeatureData.IntFeature
-        return feature.copy(value = value as? Int)
+        return feature.copy(saved = value as? Int)
     }
 }

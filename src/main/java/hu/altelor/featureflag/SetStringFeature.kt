@@ -8,6 +8,6 @@ internal class SetStringFeature(
 
     override fun invoke(data: FeatureData): FeatureData.StringFeature {
         val feature = data as FeatureData.StringFeature
-        return feature.copy(value = value as? String)
+        return feature.copy(saved = value as? String)
     }
 }

@@ -29,7 +29,7 @@ fun Fragment.setupRecyclerView(
     val listAdapter = adapter ?: recyclerView.setup(
         manager = manager,
         useDiffUtil = useDiffUtil,
-        delegates = delegates
+        delegates = *delegates
     )
     items.observe(viewLifecycleOwner) { listAdapter.updateData(it) }
     return listAdapter

@@ -18,7 +18,7 @@ import org.koin.dsl.module
  */
 fun getAnalyticsModule(
     context: Context,
-    settings: AndroidAnalyticsSettings = AndroidAnalyticsSettings(context).apply { analyticsEnabled = true },
+    settings: AndroidAnalyticsSettings = AndroidAnalyticsSettings(context).apply { isAnalyticsEnabled = true },
     vararg dispatcher: RaptorAnalyticsDispatcher
 ): Module {
     return module(createdAtStart = false) {

@@ -6,5 +6,5 @@ import hu.altelor.analytics.events.base.Event
 class EventNotTrackedException : RuntimeException {
     constructor(message: String?, cause: Throwable?) : super(message, cause)
     constructor(dispatcher: RaptorAnalyticsDispatcher, event: Event, t: Throwable)
-            : this("${dispatcher.getDispatcherName()} dispatcher couldn't fire \"${event::class.java.name}\" event", t)
+            : this("${dispatcher.dispatcherName} dispatcher couldn't fire \"${event::class.java.name}\" event", t)
 }

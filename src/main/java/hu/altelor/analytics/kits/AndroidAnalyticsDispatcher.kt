@@ -7,5 +7,5 @@ import hu.altelor.analytics.RaptorAnalyticsDispatcher
 interface AndroidAnalyticsDispatcher: RaptorAnalyticsDispatcher {
     val context: Context
 
-    override fun getDispatcherName(): String = this.provider.name
+    override val dispatcherName: String get() = this.provider.name
 }

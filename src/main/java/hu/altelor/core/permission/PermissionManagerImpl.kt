@@ -101,10 +101,10 @@ class PermissionManagerImpl(
         }?.let {
             permissionsBroadcast.tryEmit(
                 PermissionResult(
-                    listPermissions = it,
-                    isGranted = false,
-                    isDenied = false,
-                    isRationale = true,
+                    permissions = it,
+                    isAllGranted = false,
+                    isAnyPermanentlyDenied = false,
+                    isAnyNeedsRationale = true,
                     channel
                 )
             )
@@ -134,10 +134,10 @@ class PermissionManagerImpl(
 
                 permissionsBroadcast.tryEmit(
                     PermissionResult(
-                        listPermissions = permissions.map {
+                        permissions = permissions.map {
                             Permission(it, false, false, true)
                         },
-                        isRationale = true
+                        isAnyNeedsRationale = true
                     )
                 )
             }

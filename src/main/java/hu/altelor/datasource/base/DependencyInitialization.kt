@@ -29,7 +29,7 @@ public object DependencyInitialization {
                 flow {
                     dataSource.initialize()
                     emit(true)
-                }.combine(dataSource.isInitialized()) { _, initialized -> initialized }
+                }.combine(dataSource.isInitialized) { _, initialized -> initialized }
             }.toTypedArray()
         )
     }

@@ -25,7 +25,7 @@ class FeaturesFragment : BaseBindingDialog<FragmentFeaturesBinding>() {
         setupRecyclerView(
             binding.list,
             items = viewModel.items,
-            delegates = arrayOf(
+            delegates = *arrayOf(
                 FeatureModel.getDelegate(viewModel.featureChanged, context),
                 FeatureModel.getBooleanDelegate(viewModel.featureChanged, context)
             )

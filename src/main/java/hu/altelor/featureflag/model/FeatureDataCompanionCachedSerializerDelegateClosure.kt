@@ -1,8 +1,10 @@
 package hu.altelor.featureflag.model
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
+@OptIn(InternalSerializationApi::class)
 internal object FeatureDataCompanionCachedSerializerDelegateClosure : () -> KSerializer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): KSerializer<Any> = SealedClassSerializer(
@@ -13,7 +15,6 @@ internal object FeatureDataCompanionCachedSerializerDelegateClosure : () -> KSer
             FeatureData.BooleanFeature.serializer(),
             FeatureData.IntFeature.serializer(),
             FeatureData.StringFeature.serializer()
-        ),
-        arrayOf()
+        )
     ) as KSerializer<Any>
 }

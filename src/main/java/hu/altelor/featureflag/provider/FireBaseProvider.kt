@@ -43,15 +43,15 @@ class FireBaseProvider : DataProvider {
                     when (feature) {
                         is FeatureData.BooleanFeature -> {
                             val fetchedValue = remoteConfig.getBoolean(key)
-                            feature.copy(value = fetchedValue)
+                            feature.copy(remote = fetchedValue)
                         }
                         is FeatureData.IntFeature -> {
                             val fetchedValue = remoteConfig.getLong(key).toInt()
-                            feature.copy(value = fetchedValue)
+                            feature.copy(remote = fetchedValue)
                         }
                         is FeatureData.StringFeature -> {
                             val fetchedValue = remoteConfig.getString(key)
-                            feature.copy(value = fetchedValue)
+                            feature.copy(remote = fetchedValue)
                         }
                     }
                 } else {

@@ -15,13 +15,13 @@ import org.koin.dsl.module
 val raptorPresentationModule: Module = module {
     single<PhotoSourceManager>(named(PhotoSourceType.CAMERA_MANAGER)) {
         CameraManager(
-            applicationContext = get(),
+            context = get(),
             permissionManager = get(),
         )
     }
     single<PhotoSourceManager>(named(PhotoSourceType.GALLERY_MANAGER)) {
         GalleryManager(
-            applicationContext = get(),
+            context = get(),
             permissionManager = get(),
         )
     }
@@ -29,7 +29,7 @@ val raptorPresentationModule: Module = module {
         ImageShareManagerImpl(
             cameraManager = get(named(PhotoSourceType.CAMERA_MANAGER)),
             galleryManager = get(named(PhotoSourceType.GALLERY_MANAGER)),
-            applicationContext = get(),
+            context = get(),
         )
     }
 }

@@ -30,7 +30,7 @@ abstract class BaseBindingFragment<V : ViewBinding>(
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): V
 
-    protected abstract fun getViewModel(): BaseViewModel<*>
+    protected abstract val viewModel: BaseViewModel<*>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = createBinding(inflater, container)
@@ -40,7 +40,7 @@ abstract class BaseBindingFragment<V : ViewBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val uiFragmentEventsOutput = getViewModel().uiFragmentEventsOutput
+        val uiFragmentEventsOutput = viewModel.uiFragmentEventsOutput
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {

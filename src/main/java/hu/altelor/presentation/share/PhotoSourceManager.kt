@@ -24,13 +24,13 @@ abstract class PhotoSourceManager(
     private val _errors = MutableSharedFlow<PermissionResult>(0, 100)
     val errors = _errors as Flow<PermissionResult>
     private val _requests = MutableSharedFlow<Unit>(0, 100)
-    val requests: Flow<Intent> = _requests.map { intent }
+    val requests: Flow<Intent> = _requests.map { getIntent() }
 
     abstract fun callback(data: Intent?): Uri?
 
     abstract fun getPermissions(): Array<String>
 
-    abstract val intent: Intent
+    abstract fun getIntent(): Intent
 
     init {
         launch {

@@ -35,7 +35,7 @@ private fun Fragment.showCameraDialog(
         context?.showDialog(
             R.string.share_camera_rationale_title,
             R.string.share_camera_rationale,
-            if(result.isAnyPermanentlyDenied()) R.string.open_settings else android.R.string.ok,
+            if(result.isAnyPermanentlyDenied) R.string.open_settings else android.R.string.ok,
             R.string.share_cancel,
             onPositiveResponse = getOnPositiveResponse(
                 result,
@@ -54,7 +54,7 @@ private fun Fragment.showGalleryDialog(
         context?.showDialog(
             R.string.share_gallery_rationale_title,
             R.string.share_gallery_rationale,
-            if(result.isAnyPermanentlyDenied()) R.string.open_settings else android.R.string.ok,
+            if(result.isAnyPermanentlyDenied) R.string.open_settings else android.R.string.ok,
             R.string.share_cancel,
             onPositiveResponse = getOnPositiveResponse(
                 result,
@@ -81,10 +81,10 @@ private fun Fragment.showAddImageDialog(onGalleryClick: () -> Unit, onCameraClic
 private fun Fragment.getOnPositiveResponse(result: PermissionResult, onPositiveResponse: () -> Unit): () -> Unit {
     return {
         when {
-            result.isAnyPermanentlyDenied() -> {
+            result.isAnyPermanentlyDenied -> {
                 openSetting()
             }
-            result.isAnyNeedsRationale() -> {
+            result.isAnyNeedsRationale -> {
                 result.continueRequest?.trySend(true)
             }
             else -> onPositiveResponse()

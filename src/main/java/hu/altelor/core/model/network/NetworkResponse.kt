@@ -8,7 +8,7 @@ package hu.altelor.core.model.network
  * @property data The return result if success
  * @property error The return error if failed
  */
-sealed class NetworkResponse<T, U> {
+sealed class NetworkResponse<out T, out U> {
     data class Success<T: Any>(val data: T): NetworkResponse<T, Nothing>()
     data class Failure<U: Any>(val error: NetworkErrorResponse<U>): NetworkResponse<Nothing, U>()
 }

@@ -1,0 +1,3 @@
+package hu.altelor.presentation.model
+
+interface UiEvent

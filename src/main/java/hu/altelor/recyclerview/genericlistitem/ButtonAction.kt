@@ -1,0 +1,3 @@
+package hu.altelor.recyclerview.genericlistitem
+
+interface ButtonAction

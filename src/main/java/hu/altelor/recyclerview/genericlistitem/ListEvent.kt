@@ -1,0 +1,5 @@
+package hu.altelor.recyclerview.genericlistitem
+
+interface ListEvent {
+    val buttonAction: ButtonAction?
+}

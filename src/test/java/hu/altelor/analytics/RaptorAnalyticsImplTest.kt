@@ -24,7 +24,7 @@ class RaptorAnalyticsImplTest {
         override fun initDispatcher() { initialized = true }
         override fun trackContentView(contentView: ContentViewEvent) { tracked += contentView.getViewName(kit) }
         override fun setUserProperties(properties: SetUserProperties) = Unit
-        override fun trackCustomEvent(event: CustomEvent) { tracked += event.getEventName(kit) }
+        override fun trackCustomEvent(event: hu.altelor.analytics.events.base.CustomEvent) { tracked += event.getEventName(kit) }
     }
 
     private val settings = RaptorAnalyticsSettings().apply { isAnalyticsEnabled = true }

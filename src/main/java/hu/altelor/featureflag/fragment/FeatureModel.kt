@@ -103,9 +103,9 @@ class FeatureModel constructor(
                     context?.getString(R.string.feature_model_item, value, string) ?: value
                 }
 
-                textView.showDropDownMenu(source) {
+                textView.showDropDownMenu(source, {
                     textView.setText(possibleValues[it])
-                }
+                })
             }
 
             dialogBuilder.setView(textView)

@@ -51,7 +51,7 @@ abstract class BaseBottomDialog<V : ViewBinding>(
 
         getCloseButton()?.setOnClickListener { dismiss() }
         getBackgroundFade()?.setOnClickListener { dismiss() }
-        doAfterGlobalLayoutChange {
+        view.doAfterGlobalLayoutChange {
             getBackgroundFade()?.run {
                 animate()
                     .alpha(1f)

@@ -30,7 +30,7 @@ abstract class BaseBindingFragment<V : ViewBinding>(
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): V
 
-    protected abstract val viewModel: BaseViewModel<*>
+    abstract val viewModel: BaseViewModel<*>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = createBinding(inflater, container)

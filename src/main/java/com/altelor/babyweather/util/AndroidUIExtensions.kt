@@ -124,7 +124,7 @@ fun DialogFragment.adjustButtonOnScrollView(
         val distanceForButton = if (window != null && focusedView != null) {
             getDistanceBetweenViews(
                 focusedView,
-                scrollView = scrollView
+                bottomView = buttonView
             )
         } else {
             0f
@@ -137,7 +137,7 @@ fun DialogFragment.adjustButtonOnScrollView(
             if (context != null) {
                 if (isKeyboardVisible != 0) {
                     if (distanceForButton < isKeyboardVisible + buttonView.height + (spacingBetweenElementToButton * 2)) {
-                        val buttonPadding = isKeyboardVisible - getNavbarSize(this)
+                        val buttonPadding = isKeyboardVisible - getNavbarSize()
 
                         buttonView.setPaddingRelative(
                             buttonView.paddingStart,
@@ -147,7 +147,7 @@ fun DialogFragment.adjustButtonOnScrollView(
                         )
                         buttonView.post { scrollView.smoothScrollTo(0, buttonView.height) }
                     } else {
-                        buttonView.translationY = -(isKeyboardVisible - getNavbarSize(this)).toFloat()
+                        buttonView.translationY = -(isKeyboardVisible - getNavbarSize()).toFloat()
                         buttonView.post { scrollView.smoothScrollTo(0, buttonView.height) }
                     }
                 } else {

@@ -143,8 +143,7 @@ fun Fragment.observeError(
     }
 }
 
-internal fun setupError(
-    error: ErrorResult,
+internal fun ErrorResult.setupError(
     errorView: CellErrorBinding,
     ctx: Context,
     uiEventsInput: MutableSharedFlow<UiEvent>
@@ -153,7 +152,7 @@ internal fun setupError(
         uiEventsInput.tryEmit(RefreshFragmentRequest)
     }
 
-    when (error) {
+    when (this) {
         ErrorResult.Network -> {
             errorView.errorImage.setImageDrawable(
                 ContextCompat.getDrawable(

@@ -4,23 +4,23 @@ import android.content.Context
 import android.view.View
 import com.altelor.babyweather.common.domain.api.ErrorResult
 import com.altelor.babyweather.databinding.CellErrorBinding
-import hu.altelor.presentation.model.UiFragmentEvent
+import hu.altelor.presentation.model.UiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 // Shows or hides the error cell for every error result the flow emits.
 class FragmentExtensionsClosure1x1(
-    private val flow: Flow<ErrorResult>,
+    private val flow: Flow<ErrorResult?>,
     private val errorView: CellErrorBinding,
     private val context: Context,
-    private val uiEventsInput: MutableSharedFlow<UiFragmentEvent>,
+    private val uiEventsInput: MutableSharedFlow<UiEvent>,
     private val displayHeight: Float
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         flow.collect { value ->
-            value.setupError(errorView, context, uiEventsInput)
+            value?.setupError(errorView, context, uiEventsInput)
             when (value) {
                 ErrorResult.None -> {
                     val errorHidden = errorView.root.visibility != View.VISIBLE

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 class FragmentExtensionsSetUpSwipeToRefreshInlinedObserveClosure1x1(
-    private val flow: Flow<UiFragmentEvent>,
+    private val flow: Flow<UiFragmentEvent?>,
     private val swipeRefresh: SwipeRefreshLayout
 ) : suspend (CoroutineScope) -> Unit {
 

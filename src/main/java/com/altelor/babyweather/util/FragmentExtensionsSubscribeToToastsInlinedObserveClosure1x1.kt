@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 class FragmentExtensionsSubscribeToToastsInlinedObserveClosure1x1(
-    private val flow: Flow<UiFragmentEvent>,
+    private val flow: Flow<UiFragmentEvent?>,
     private val fragment: Fragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,11 +1,14 @@
 package com.altelor.babyweather.util
 
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.animation.Interpolator
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -240,4 +243,37 @@ fun View.setGradientCircleAsBg(
         }
     }
 
+}
+
+val Int.dp: Int
+    get() = (this * Resources.getSystem().displayMetrics.density).roundToInt()
+
+fun View.centerX(): Float = x + width / 2F
+
+fun View.animateCenterTo(centerX: Float, animationTime: Long) {
+    ObjectAnimator.ofFloat(this, View.X, centerX - width / 2F).setDuration(animationTime).start()
+}
+
+fun View.animateScaleXY(scale: Float = 1F, interpolator: Interpolator? = null, animationTime: Long) {
+    ObjectAnimator.ofFloat(this, View.SCALE_X, scale).setDuration(animationTime).apply {
+        interpolator?.let { setInterpolator(it) }
+    }.start()
+}
+
+fun View.animateAlfa(alpha: Float = 1F, interpolator: Interpolator? = null, animationTime: Long) {
+    ObjectAnimator.ofFloat(this, View.ALPHA, alpha).setDuration(animationTime).apply {
+        interpolator?.let { setInterpolator(it) }
+    }.start()
+}
+
+fun View.slowVisible() {
+    if (isVisible && alpha == 1F) return
+    if (!isVisible) alpha = 0F
+    visible()
+    animate().alpha(1F).setDuration(300).start()
+}
+
+fun View.slowInvisible() {
+    if (!isVisible) return
+    animate().alpha(0F).setDuration(300).withEndAction { if (alpha == 0F) invisible() }.start()
 }

@@ -31,7 +31,7 @@ import com.altelor.babyweather.sdk.layout.ModifiableGridLayoutManager
 import com.altelor.babyweather.util.observe
 import com.altelor.babyweather.util.observeError
 import com.altelor.babyweather.util.loadImageFromUrl
-import com.altelor.babyweather.util.navigationShardElementsExtra
+import com.altelor.babyweather.util.getNavigationShardElementsExtra
 import com.altelor.babyweather.util.prepareLayoutForSharedElementsTransition
 import com.altelor.babyweather.util.doAfterTime
 import com.altelor.babyweather.util.scrollToPosition
@@ -417,7 +417,7 @@ class DashboardFragment :
                     DashboardFragmentDirections.actionDashboardFragmentToLocationsFragment(
                         flow = args.page.screenTag,
                     ),
-                    binding.navigationShardElementsExtra,
+                    binding.getNavigationShardElementsExtra(),
                 )
             }
         }

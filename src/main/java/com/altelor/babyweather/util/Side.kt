@@ -1,0 +1,3 @@
+package com.altelor.babyweather.util
+
+enum class Side { Top, Bottom }

@@ -91,7 +91,7 @@ class BabyWeatherApplication : Application(), LifecycleEventObserver {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Refresh locations only once the app start flow reports ready
                     val state: StartState? = appService.startStateFlow.firstOrNull()
-                    if (state?.isReady() == true) {
+                    if (state?.isReady == true) {
                         locationRepository.fetchAllLocations(false)
                     }
                 }

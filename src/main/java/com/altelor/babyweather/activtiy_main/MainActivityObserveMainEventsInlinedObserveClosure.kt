@@ -19,27 +19,27 @@ class MainActivityObserveMainEventsInlinedObserveClosure(
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             flow.collect { sharedFlow ->
                 if (sharedFlow.showReviewDialog) {
-                    showReviewDialog(requireContext = activity,
-                        onPositiveActionCallback = {
+                    activity.showReviewDialog(
+                        onRate = {
                             activity.viewModel.analytics.track(
                                 AnalyticsEvent.ReviewAsked()
                             )
                             sharedFlow.onRate(activity)
                         },
-                        onNeutralActionCallback = {
+                        onCouldBeBetter = {
                             activity.viewModel.analytics.track(
                                 AnalyticsEvent.ReviewDismissed()
                             )
                         },
-                        onNegativeActionCallback = {
+                        onMaybeLater = {
                             activity.viewModel.analytics.track(
                                 AnalyticsEvent.FeedbackDismissed()
                             )
-                        }, onNavigateToFeedback = {
+                        }, onFeedback = {
                             activity.navController.navigate(
                                 NavigationMainDirections.toFeedbackDialog()
                             )
-                        }, onCancelCallback = {
+                        }, onCancel = {
                             sharedFlow.onCancel.invoke()
                         })
                 }

@@ -18,11 +18,10 @@ class MainActivityObserveThemeInlinedObserveClosure(
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             flow.collect { mode ->
                 val toggleLight = mode == DarkMode.LIGHT
-                activity.darkModeHelper.setDarkMode(darkMode = mode)
-                toggleLightSystemBars(
-                    activity = activity,
-                    toggleWindowInset = toggleLight,
-                    toggleNavigationBar = toggleLight
+                activity.darkModeHelper.setDarkMode(value = mode)
+                activity.toggleLightSystemBars(
+                    lightStatus = toggleLight,
+                    lightNavigation = toggleLight
                 )
             }
         }

@@ -50,7 +50,7 @@ class MainViewModel(
   private val _navigationCompleted = MutableSharedFlow<NavDirections>(extraBufferCapacity = 100)
   val navigationCompleted: SharedFlow<NavDirections> = _navigationCompleted.asSharedFlow()
 
-  val reviewInfo: Flow<CustomReviewInfo> = mainController.reviewRequest.mapNotNull { it.value }
+  val reviewInfo: Flow<CustomReviewInfo> = MainViewModelSpecialInlinedMapNotNullClosure(mainController.reviewRequest)
   fun setLocationPermissionRationaleState(value: Boolean) = locationManager.setLocationRationale(value)
 
   val theme = themeFlow
@@ -84,15 +84,13 @@ class MainViewModel(
   private val lastBabyIdx = MutableStateFlow(0)
 
 
-  private val navigationBabies = settingsRepository.children.map { children ->
-    children.map { BottomNavigationChildItem(label = it.name) }
-  }
+  private val navigationBabies = MainViewModelSpecialInlinedMapClosure3(settingsRepository.getChildren())
 
   private val data: Flow<UiModel.Success<MainUiModel>> =
     combine(
       lastBabyIdx,
       navigationBabies,
-      mainController.mainActionEvent.distinctUntilChanged().mapNotNull { it }
+      MainViewModelSpecialInlinedMapNotNullClosure2(mainController.mainActionEvent.distinctUntilChanged())
     ) {
         idx, children, action ->
       UiModel.Success(MainUiModel(idx, children, action))
@@ -142,20 +140,20 @@ class MainViewModel(
         )
       )
 
-      if (old.isSide() && selection.screen != old.screen) {
+      if (old.isSide && selection.screen != old.screen) {
         NavigationItem.ToDashboard.also {
-          if (selection.isSide()) {
+          if (selection.isSide) {
             triggerNavigationCompleted(selection.fragmentDirection)
           }
         }
       } else if (old.screen != selection.screen) {
         selection.fragmentDirection?.let {
           NavigationItem.ToScreen(
-            target = when (selection) {
+            parent = when (selection) {
               is NavigationIconSelection.BabySettings -> NavigationMainDirections.toSettingsFragment()
               else -> null
             },
-            tagged = it
+            direction = it
           )
         } ?: NavigationItem.DoNothing
       } else {

@@ -3,6 +3,7 @@ package com.altelor.babyweather.activtiy_main
 import com.altelor.babyweather.common.domain.repository.home.LocationRepository
 
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -11,12 +12,12 @@ val mainActivityModule = module {
     viewModel {
         MainViewModel(
             mainController = get(),
-            raptorAnalytics = get(),
+            analytics = get(),
             locationManager = get(),
-            locationTime = get<LocationRepository>().currentLocationTimeFlow.distinctUntilChanged(),
+            themeFlow = get<LocationRepository>().currentLocationTimeFlow.filterNotNull().distinctUntilChanged(),
             settingsRepository = get(),
             appStartService = get(),
         )
     }
-    single { MainController(raptorAnalytics = get(), inAppReviewManager = get()) }
+    single { MainController(analytics = get(), reviewManager = get()) }
 }

@@ -87,6 +87,7 @@ class BottomNavigation @JvmOverloads constructor(
     fun setupOnClick(onClick: (NavigationIconSelection) -> Unit) {
         binding.settingsButton.setSafeOnClickListener(800) { onClick(NavigationIconSelection.Settings()) }
         binding.tipsButton.setSafeOnClickListener(800) { onClick(NavigationIconSelection.Tips()) }
+        binding.settingsButton.setOnLongClickListener { it.setupOnClickHandler(onClick, it) }
         childViews.forEachIndexed { index, view ->
             view.setSafeOnClickListener(800) { onClick(NavigationIconSelection.Baby(index)) }
         }

@@ -99,7 +99,7 @@ abstract class BaseDataSource<T>(
                     val completion = change.completion
                     // The handler may already have completed the change; otherwise mark it successful
                     if (completion.isCompleted) {
-                        completion.completionExceptionOrNull()
+                        completion.getCompletionExceptionOrNull()
                     } else {
                         completion.complete(true)
                     }

@@ -20,9 +20,9 @@ class ClothingWidget (private val cloths: List<PieceOfClothing>): Widget() {
     return listOf(
       *cloths.map { PieceOfClothingCell(it) }.toTypedArray(),
       ButtonCell(
-        buttonText = LocalisationHelper.getLocalisedString(LocalisationKey.HOME_NEW_SET),
-        uiEvent = NewClothingSetRequested,
-        iconId = R.drawable.ic_refresh
+        text = LocalisationHelper.getLocalisedString(LocalisationKey.HOME_NEW_SET),
+        onClickEvent = NewClothingSetRequested,
+        icon = R.drawable.ic_refresh
       )
     )
   }

@@ -16,8 +16,8 @@ class TipWidget(private val tip: Tip): Widget() {
         analytics: RaptorAnalytics?,
         isFirstLayout: Boolean?
     ): List<GenericListItem> = listOf(
-        DailyTipCell(dayTip = tip, darkMode = appTheme ?: DarkMode.LIGHT),
-        ButtonCell(text = LocalisationHelper.getLocalisedString(LocalisationKey.HOME_SHOW_MORE_TIPS), eventToSend = ShowMoreRequested)
+        DailyTipCell(model = tip, appTheme = appTheme ?: DarkMode.LIGHT),
+        ButtonCell(text = LocalisationHelper.getLocalisedString(LocalisationKey.HOME_SHOW_MORE_TIPS), onClickEvent = ShowMoreRequested)
     )
     
 }

@@ -127,8 +127,8 @@ class SettingsViewModel(
 				add(
 					ButtonCell(
 						text = LocalisationHelper.getLocalisedString(LocalisationKey.COMMON_ADD_BABY),
-						event = AddBabyRequest,
-						startDrawable = R.drawable.ic_add,
+						onClickEvent = AddBabyRequest,
+						icon = R.drawable.ic_add,
 						backgroundColor = R.color.card_bg,
 					)
 				)

@@ -48,8 +48,8 @@ class TipsViewModel(
         FilterCell.getDelegate(uiEventsInput),
         SearchCell.getDelegate(uiEventsInput),
         TipsEmptyCell.delegate,
-        PaddingCell.delegate,
-        HeaderTitleCell.delegate,
+        PaddingCell.getDelegate(),
+        HeaderTitleCell.getDelegate(),
     )
 
     private val headerCell = HeaderTitleCell(Page.TIPS)

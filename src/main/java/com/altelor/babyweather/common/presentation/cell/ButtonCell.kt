@@ -8,7 +8,7 @@ import com.altelor.babyweather.util.setBackgroundColorRes
 import com.altelor.babyweather.util.setIcon
 import com.altelor.babyweather.util.setTextAndIconColorRes
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import hu.altelor.presentation.model.UiEvent
 import hu.altelor.presentation.setSafeOnClickListener
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
@@ -25,16 +25,16 @@ data class ButtonCell(
     val interval: Int = 100
 ) : GenericListItem {
 
-    override fun getAdapterItemId(): String = text
+    override val adapterItemId: String get() = text
 
-    override fun getAdapterItemHash(): Int = text.hashCode() + isEnabled.hashCode()
+    override val adapterItemHash: Int get() = text.hashCode() + isEnabled.hashCode()
 
     companion object {
         fun getDelegate(event: MutableSharedFlow<UiEvent>): AdapterDelegate<List<GenericListItem>> =
-            DslViewBindingListAdapterDelegate<ButtonCell, GenericListItem, CellButtonBinding>(
+            adapterDelegateViewBinding<ButtonCell, GenericListItem, CellButtonBinding>(
                 { inflater, container -> CellButtonBinding.inflate(inflater, container, false) },
                 { item, _, _ -> item is ButtonCell },
-                {
+                block = {
                     bind {
                         binding.apply {
                             button.setSafeOnClickListener(item.interval) {
@@ -49,7 +49,7 @@ data class ButtonCell(
                         }
                     }
                 },
-                { container -> LayoutInflater.from(container.context) }
+                layoutInflater = { container -> LayoutInflater.from(container.context) }
             )
     }
 }

@@ -5,7 +5,7 @@ import com.altelor.babyweather.databinding.CellNotFoundBinding
 import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import com.altelor.babyweather.util.services.localisation.LocalisationKey
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
 
 /**
@@ -16,17 +16,17 @@ class NotFoundCell : GenericListItem {
     companion object {
 
         fun getDelegate(): AdapterDelegate<List<GenericListItem>> =
-            DslViewBindingListAdapterDelegate<NotFoundCell, GenericListItem, CellNotFoundBinding>(
+            adapterDelegateViewBinding<NotFoundCell, GenericListItem, CellNotFoundBinding>(
                 { layoutInflater, root ->
                     CellNotFoundBinding.inflate(layoutInflater, root, false)
                 },
                 { item, _, _ -> item is NotFoundCell },
-                {
+                block = {
                     bind {
                         binding.body.text = LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_NO_LOCATION_MATCH)
                     }
                 },
-                { parent -> LayoutInflater.from(parent.context) },
+                layoutInflater = { parent -> LayoutInflater.from(parent.context) },
             )
     }
 }

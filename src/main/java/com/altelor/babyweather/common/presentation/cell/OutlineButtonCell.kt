@@ -8,7 +8,7 @@ import com.altelor.babyweather.util.setBackgroundColorRes
 import com.altelor.babyweather.util.setIcon
 import com.altelor.babyweather.util.setTextAndIconColorRes
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import hu.altelor.presentation.model.UiEvent
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,12 +35,12 @@ data class OutlineButtonCell(
     companion object {
 
         fun getDelegate(event: MutableSharedFlow<UiEvent>): AdapterDelegate<List<GenericListItem>> =
-            DslViewBindingListAdapterDelegate<OutlineButtonCell, GenericListItem, CellButtonOutlineBinding>(
+            adapterDelegateViewBinding<OutlineButtonCell, GenericListItem, CellButtonOutlineBinding>(
                 { layoutInflater, root ->
                     CellButtonOutlineBinding.inflate(layoutInflater, root, false)
                 },
                 { item, _, _ -> item is OutlineButtonCell },
-                {
+                block = {
                     with(binding.button) {
                         setOnClickListener { event.tryEmit(item.onClickEvent) }
                         bind {
@@ -52,7 +52,7 @@ data class OutlineButtonCell(
                         }
                     }
                 },
-                { parent -> LayoutInflater.from(parent.context) },
+                layoutInflater = { parent -> LayoutInflater.from(parent.context) },
             )
     }
 }

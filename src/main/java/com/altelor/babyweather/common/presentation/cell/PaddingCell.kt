@@ -5,7 +5,7 @@ import com.altelor.babyweather.databinding.CellPaddingBinding
 import com.altelor.babyweather.util.dp
 import com.altelor.babyweather.util.setBackgroundColorRes
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
 
 class PaddingCell(
@@ -16,11 +16,11 @@ class PaddingCell(
         get() = backgroundColor.hashCode() + size.hashCode()
 
     companion object {
-        val delegate: AdapterDelegate<List<GenericListItem>>
-            get() = DslViewBindingListAdapterDelegate<PaddingCell, GenericListItem, CellPaddingBinding>(
+        fun getDelegate(): AdapterDelegate<List<GenericListItem>> =
+            adapterDelegateViewBinding<PaddingCell, GenericListItem, CellPaddingBinding>(
                 { inflater, root -> CellPaddingBinding.inflate(inflater, root, false) },
                 { item, _, _ -> item is PaddingCell },
-                {
+                block = {
                     bind {
                         item.size?.let {
                             val layoutParams = binding.root.layoutParams
@@ -30,7 +30,7 @@ class PaddingCell(
                         binding.root.setBackgroundColorRes(item.backgroundColor)
                     }
                 },
-                { parent -> LayoutInflater.from(parent.context) }
+                layoutInflater = { parent -> LayoutInflater.from(parent.context) }
             )
     }
 }

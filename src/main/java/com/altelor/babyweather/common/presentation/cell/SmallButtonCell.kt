@@ -6,7 +6,7 @@ import com.altelor.babyweather.util.setBackgroundColorRes
 import com.altelor.babyweather.util.setIcon
 import com.altelor.babyweather.util.setTextAndIconColorRes
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import hu.altelor.presentation.model.UiEvent
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,10 +21,10 @@ class SmallButtonCell(
 
     companion object {
         fun getDelegate(event: MutableSharedFlow<UiEvent>): AdapterDelegate<List<GenericListItem>> {
-            return DslViewBindingListAdapterDelegate<SmallButtonCell, GenericListItem, CellButtonSmallBinding>(
+            return adapterDelegateViewBinding<SmallButtonCell, GenericListItem, CellButtonSmallBinding>(
                 { inflater, root -> CellButtonSmallBinding.inflate(inflater, root, false) },
                 { item, _, _ -> item is SmallButtonCell },
-                {
+                block = {
                     binding.button.setOnClickListener { event.tryEmit(item.onClickEvent) }
                     bind {
                         binding.button.apply {
@@ -36,7 +36,7 @@ class SmallButtonCell(
                         binding.root.setBackgroundColorRes(item.backgroundColor)
                     }
                 },
-                { parent -> LayoutInflater.from(parent.context) }
+                layoutInflater = { parent -> LayoutInflater.from(parent.context) }
             )
         }
     }

@@ -13,7 +13,7 @@ class ClothingFeedbackWidget (private val model: ClothingFeedbackModel): Widget(
     isFirstLayout: Boolean?
   ): List<GenericListItem> = listOf(
     ClothingFeedbackCell(
-      clothingFeedbackModel = model
+      model = model
     )
   )
 

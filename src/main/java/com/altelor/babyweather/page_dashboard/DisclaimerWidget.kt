@@ -14,16 +14,16 @@ class DisclaimerWidget (
     return listOf(
       DisclaimerCell(
         title = model.title,
-        disclaimerCards = model.disclaimerCards,
-        onDisclaimerItemShown = { name: String ->
+        cards = model.disclaimerCards,
+        onFirstLayout = { name: String ->
           if (isFirstLayout == true) {
             analytics?.track(AnalyticsEvent.DisclaimerSeen(name))
           }
         },
-        onDisclaimerAccepted = { openedDialog: String ->
+        onInteract = { openedDialog: String ->
           analytics?.track(AnalyticsEvent.DisclaimerInteracted(openedDialog))
         },
-        onDisclaimerRejected = { openedDialog: String ->
+        onSeen = { openedDialog: String ->
           analytics?.track(AnalyticsEvent.DisclaimerSeen(openedDialog))
         }
       )

@@ -22,10 +22,10 @@ val dashboardModules = module {
     factory { 
         DashboardViewModel(
             settingsRepository = get(),
-            firebaseAnalyticsHelper = get(),
+            analytics = get(),
             locationRepository = get(),
-            dashboardAnimationHelper = get(),
-            darkModeHelper = get()
+            animationHelper = get(),
+            theme = get()
         )
     }
     single<DataSource<LocationRepositoryModel>>(named(LOCATION_DATASOURCE_TAG)) {

@@ -60,7 +60,6 @@ class NoBabyCell : GenericListItem {
             )
     }
 
-    override fun getAdapterItemHash(): Int {
-        return bodyText.hashCode() + buttonText.hashCode()
-    }
+    override val adapterItemHash: Int
+        get() = bodyText.hashCode() + buttonText.hashCode()
 }

@@ -19,7 +19,7 @@ import android.view.animation.AnticipateOvershootInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.altelor.babyweather.R
 import com.altelor.babyweather.databinding.CellClothingDetailBinding
 import com.altelor.babyweather.util.compensateNavigationBarHeight
@@ -62,7 +62,7 @@ class ClothingDetailFragment :
             R.drawable.ic_clothing_placeholder
         )
 
-        compensateNavigationBarHeight(navbar = true)
+        compensateNavigationBarHeight(bottomView = binding.root, useMargin = false)
         setStatusAndNavbarTransparency()
         createAnimation()
     }

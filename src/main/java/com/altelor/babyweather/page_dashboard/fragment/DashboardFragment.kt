@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,8 +45,7 @@ import hu.altelor.presentation.model.UiModel
 import hu.altelor.recyclerview.adapter.BasicListAdapter
 import hu.altelor.recyclerview.adapter.DiffListAdapter
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -53,9 +53,9 @@ import org.koin.core.parameter.parametersOf
 class DashboardFragment :
     BaseBindingFragment<FragmentDashboardBinding>() {
     override val viewModel: DashboardViewModel by viewModel { parametersOf(args) }
-    private val args: DashboardFragmentArgs by navArgs()
+    internal val args: DashboardFragmentArgs by navArgs()
 
-    private val controller: MainController by inject()
+    internal val controller: MainController by inject()
 
     private lateinit var dashboardListAdapter: DiffListAdapter
     private lateinit var weatherListAdapter: BasicListAdapter
@@ -77,10 +77,9 @@ class DashboardFragment :
         setUpDashboardAnimationHandling(motionLayout, recyclerView)
 
         observeError(
-            providerFragment = this,
             uiEventsInput = viewModel.uiEventsInput,
-            errorStateFlow = viewModel.errorFlow,
-            errorStateLayout = binding.errorScreen,
+            errorFlow = viewModel.errorFlow,
+            errorView = binding.errorScreen,
         )
 
         setAdapters()
@@ -92,8 +91,8 @@ class DashboardFragment :
         observeUiState()
 
         doAfterTime(
-            delay = 10L,
-            action = { controller.requestReview() },
+            durationInSeconds = 10L,
+            function = { controller.requestReview() },
         )
     }
 
@@ -168,13 +167,10 @@ class DashboardFragment :
     internal fun setupForecastChangeObserver() {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             val forecastChangeFlow =
-                viewModel.uiFragmentEventsOutput.filterIsInstance<FragmentEventsOutput.ForecastPositionChanged>()
-                    .distinctUntilChanged()
-            forecastChangeFlow.observe(viewLifecycleOwner) { forecastPosition ->
-                weatherListAdapter.scrollToCurrentTimeEvent.emit(
-                    forecastPosition,
-                )
-            }
+                DashboardFragmentSetupForecastChangeObserverInlinedFilterIsInstanceClosure(viewModel.uiFragmentEventsOutput)
+            viewLifecycleOwner.lifecycleScope.launch(
+                block = DashboardFragmentSetupForecastChangeObserverInlinedObserveClosure(viewLifecycleOwner, forecastChangeFlow, this),
+            )
         }
     }
 
@@ -254,53 +250,9 @@ class DashboardFragment :
     private fun subscribeToNavigationAndOtherEvents() {
         val dashboardScrollEventsOutput = viewModel.uiFragmentEventsOutput
 
-        dashboardScrollEventsOutput.observe(viewLifecycleOwner) { dashboardEvents ->
-            when (dashboardEvents) {
-                is FragmentEventsOutput.NavigateToDetails -> {
-                    if (navController.currentDestination?.id == R.id.dashboardFragment) {
-                        viewModel.trackLocationTagClick(args.page, Page.DETAIL)
-                        navController.navigate(
-                            DashboardFragmentDirections.actionDashboardFragmentToDetailFragment(
-                                dashboardEvents.forecastPosition,
-                                dashboardEvents.page,
-                            ),
-                        )
-                    }
-                }
-
-                FragmentEventsOutput.NavigateToSettings -> {
-                    if (navController.currentDestination?.id == R.id.dashboardFragment) {
-                        viewModel.trackSettingsClick(args.page)
-                        if (args.page == Page.DASHBOARD) {
-                            controller.setTabBarCurrentItem(R.id.settingsFragment)
-                        } else {
-                            if (navController.currentDestination?.id == R.id.dashboardFragment) {
-                                navController.navigate(
-                                    DashboardFragmentDirections
-                                        .actionDashboardFragmentToSettingsFragment(true),
-                                )
-                            }
-                        }
-                    }
-                }
-
-                FragmentEventsOutput.NavigateToPremium -> {
-                    if (navController.currentDestination?.id == R.id.dashboardFragment) {
-                        navController.navigate(
-                            DashboardFragmentDirections
-                                .actionDashboardFragmentToPremiumFragment(
-                                    false,
-                                    args.page.screenTag,
-                                ),
-                        )
-                    }
-                }
-
-                else -> {
-                    // ignored
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(
+            block = DashboardFragmentSubscribeToNavigationAndOtherEventsInlinedObserveClosure(viewLifecycleOwner, dashboardScrollEventsOutput, this),
+        )
     }
 
     internal fun addWindowPositionToPosition(position: Pair<Int, Int>): Pair<Int, Int> {
@@ -415,7 +367,7 @@ class DashboardFragment :
                 viewModel.trackLocationTagClick(args.page, Page.LOCATIONS)
                 navController.navigate(
                     DashboardFragmentDirections.actionDashboardFragmentToLocationsFragment(
-                        flow = args.page.screenTag,
+                        previousScreen = args.page.screenTag,
                     ),
                     binding.getNavigationShardElementsExtra(),
                 )
@@ -438,7 +390,7 @@ class DashboardFragment :
 
     private fun setupLocationTag(data: HomeData) {
         binding.locationTag.text = data.location.name
-        if (isCurrentLocation(data.id)) {
+        if (data.id.isCurrentLocation()) {
             binding.locationTag.setIconResource(R.drawable.ic_location_arrow)
         } else {
             binding.locationTag.icon = null

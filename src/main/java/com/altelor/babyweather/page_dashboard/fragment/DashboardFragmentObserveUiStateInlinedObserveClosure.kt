@@ -18,7 +18,7 @@ class DashboardFragmentObserveUiStateInlinedObserveClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             flow.collect { value ->
-                fragment.layoutManager.setScrollable(value)
+                fragment.layoutManager.setScrollEnabled(value)
             }
         }
     }

@@ -65,7 +65,7 @@ class DashboardViewModel(
         arrayOf(
             PieceOfClothingCell.getDelegate(uiEventsInput),
             NoBabyCell.getDelegate(uiEventsInput),
-            DailyTipCell.getDelegate(),
+            DailyTipCell.delegate,
             ButtonCell.getDelegate(uiEventsInput),
             OutlineButtonCell.getDelegate(uiEventsInput),
             PaddingCell.getDelegate(),
@@ -73,8 +73,8 @@ class DashboardViewModel(
             DisclaimerCell.getDelegate(allowScroll),
             SeparatorCell.getDelegate(),
             ClothingFeedbackCell.getDelegate(
-                coroutineScope = viewModelScope,
-                resetClothingFeedback = resetClothingFeedback,
+                scope = viewModelScope,
+                reset = resetClothingFeedback,
                 onSelected = ::onFeedbackSelected
             )
         )
@@ -86,20 +86,20 @@ class DashboardViewModel(
 
     var animationProperties =
         DashboardAnimationProps(
-            isFirstLayout = true,
-            isFirstDataLoaded = true,
-            waitForAnimation = false
+            firstOpen = true,
+            firstDataLoaded = true,
+            waitSharedElementEnterTransition = false
         )
     val errorFlow: SharedFlow<ErrorResult> = locationRepository.errorFlow
 
     fun hideCloth(cloth: HideClothModel.Hide) = animationHelper.hideClothOnDashboard(cloth)
 
     val data: SharedFlow<UiModel<DashboardUiModel>> = combine(
-        locationRepository.getCurrentDashboardDataFlow().debounce(50L),
-        settingsRepository.children.map { it.isNotEmpty() },
+        locationRepository.currentDashboardDataFlow.debounce(50L),
+        settingsRepository.getChildren().map { it.isNotEmpty() },
         animationHelper.animationHelperFlow
     ) { dataModel, selectedBaby, helper ->
-        dataModel.homeData?.let { homeData ->
+        dataModel?.homeData?.let { homeData ->
             val cells = homeData.weatherHourlyList.mapToCells(homeData.selectedHourIdx)
             val selectedWeather = cells[homeData.selectedHourIdx].model
             val currentWeather = homeData.weatherHourlyList.first()
@@ -133,28 +133,26 @@ class DashboardViewModel(
         setDataFlow(data)
 
         viewModelScope.launch {
-            uiViewModelEventsOutput.collect {
-                it.handle()
-            }
+            uiViewModelEventsOutput.collect(DashboardEventCollector(this@DashboardViewModel))
         }
     }
 
     fun setFirstDataLoaded(value: Boolean) {
-        animationProperties = animationProperties.copy(isFirstDataLoaded = value)
+        animationProperties = animationProperties.copy(firstDataLoaded = value)
     }
 
     fun setFirstOpen(value: Boolean) {
-        animationProperties = animationProperties.copy(isFirstLayout = value)
+        animationProperties = animationProperties.copy(firstOpen = value)
     }
 
     fun setWaitForTransition(value: Boolean) {
-        animationProperties = animationProperties.copy(waitForAnimation = value)
+        animationProperties = animationProperties.copy(waitSharedElementEnterTransition = value)
     }
 
     private fun List<GenericListItem>.withHiddenCloth(hideCloth: HideClothModel.Hide): List<GenericListItem> {
         return map { item ->
             if (item is PieceOfClothingCell && item.adapterItemId == hideCloth.clothCell.adapterItemId) {
-                item.copy(isGone = true)
+                item.copy(hide = true)
             } else {
                 item
             }
@@ -174,7 +172,7 @@ class DashboardViewModel(
             if (data != null) {
                 analytics.track(
                     AnalyticsEvent.ClothingFeedbackClicked(
-                        feedback = option.analyticsId,
+                        analyticsId = option.analyticsId,
                         clothingSetId = data.homeData.clothingSetId,
                         temperature = data.homeData.weatherHourlyList.firstOrNull()?.temperature?.integerValue
                             ?: 0
@@ -242,7 +240,7 @@ class DashboardViewModel(
             weatherList.add(NoBabyCell())
         }
 
-        weatherList.addAll(widgetList.flatMap { it.mapToListItem(theme.getDarkMode().value, analytics) })
+        weatherList.addAll(widgetList.flatMap { it.mapToListItem(theme.getDarkMode(), analytics) })
 
         weatherList.add(CreditCell(Credit.ACCUWEATHER))
         weatherList.add(PaddingCell(null, 30))

@@ -41,8 +41,8 @@ class FeedbackDialog: BaseBottomSheetDialog<DialogFeedbackBinding>() {
         container: ViewGroup?
     ) = DialogFeedbackBinding.inflate(inflater, container, false)
 
-    override fun getRootView(): View =
-        binding.scrollRoot
+    override val rootView: View
+        get() = binding.scrollRoot
 
     override fun setUpBehaviour(behavior: BottomSheetBehavior<View>) {
         super.setUpBehaviour(behavior)
@@ -174,13 +174,13 @@ class FeedbackDialog: BaseBottomSheetDialog<DialogFeedbackBinding>() {
                 setOnClickListener {
                     showAlertDialog(
                         context = this@FeedbackDialog.context,
-                        message = LocalisationHelper
+                        titleText = LocalisationHelper
                             .getLocalisedString(LocalisationKey.APP_FEEDBACK_SEND_ALERT),
                         positiveButtonText = LocalisationHelper
                             .getLocalisedString(LocalisationKey.APP_FEEDBACK_SEND),
                         negativeButtonText = LocalisationHelper
                             .getLocalisedString(LocalisationKey.ALERT_CANCEL),
-                        positiveAction = {
+                        positiveButtonFunction = {
                             this@FeedbackDialog.hideKeyboard()
                             viewModel.onSend()
                         },

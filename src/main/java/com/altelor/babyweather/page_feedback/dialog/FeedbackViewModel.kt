@@ -36,11 +36,11 @@ class FeedbackViewModel(
 
     init {
         // Once the data has been sent, an idle state dismisses the dialog
-        dataFlow = combine(dataSentFlow, sendingStateFlow) { dataSaved: Boolean, saveResult ->
+        setDataFlow(combine(dataSentFlow, sendingStateFlow) { dataSaved: Boolean, saveResult ->
             if (saveResult is FeedbackUiModel.Idle) {
                 if (dataSaved) FeedbackUiModel.Dismiss else UiModel.Success(saveResult)
             } else saveResult
-        }
+        })
     }
 
     fun onSend() {
@@ -60,30 +60,30 @@ class FeedbackViewModel(
 
     fun setFeedbackText(content: String) {
         val current = reviewManager.reviewData.value
-        reviewManager.setFeedback(current.copy(content = content))
+        reviewManager.setFeedback(current.copy(feedback = content))
     }
 
     fun setFeedbackStarCount(starCount: Int) {
         val current = reviewManager.reviewData.value
-        reviewManager.setFeedback(current.copy(starCount = starCount.takeIf { it > 0 }))
+        reviewManager.setFeedback(current.copy(rating = starCount.takeIf { it > 0 }))
     }
 
     fun setFeedbackContact(contact: String) {
         val current = reviewManager.reviewData.value
-        reviewManager.setFeedback(current.copy(contact = contact.takeIf { it.isNotBlank() }))
+        reviewManager.setFeedback(current.copy(email = contact.takeIf { it.isNotBlank() }))
     }
 
     private suspend fun sendFeedbackData() {
         appSettings.firebaseApp?.let { firebaseApp ->
             appSettings.getUser()?.let { user ->
-                val settings = settingsRepository.settings.first()
+                val settings = settingsRepository.getSettings().first()
                 val model = reviewManager.reviewData.value
                 val feedbackUser = FeedbackUser(
-                    settings = SettingsDto(
+                    settingsModel = SettingsDto(
                         temperatureType = settings.temperatureType.getDto(),
                         temperatureUnit = settings.temperatureUnit.getDto(),
                         language = settings.language.getDto(),
-                        children = settingsRepository.children.first().map {
+                        children = settingsRepository.getChildren().first().map {
                             it.mapToChildDto()
                         }
                     ),
@@ -92,7 +92,7 @@ class FeedbackViewModel(
                             it.location.country, it.location.locationKey, it.location.name
                         )
                     },
-                    user = user
+                    firebaseUser = user
                 )
                 reviewManager.sendFeedback(
                     model,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class AlertDialogInputCell (val hint: String, val clickFunc: (MutableSharedFlow<UiEvent>) -> Unit, val currentValue: String? = null ) : GenericListItem {
 
-    override fun getAdapterItemHash(): Int {
+    override val adapterItemHash: Int get() {
         return (hint+clickFunc+currentValue).hashCode()
     }
 

@@ -18,14 +18,14 @@ internal class BabySettingViewModelNextButtonStateClosure :
                 null,
                 LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_SAVE_AND_CLOSE),
                 true,
-                getCurrentPage(index),
+                index.getCurrentPage(),
             )
         } else {
             ButtonInfo(
                 index + 1,
                 LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_NEXT),
                 list[index + 1].isEnabled(fetus),
-                getCurrentPage(index),
+                index.getCurrentPage(),
             )
         }
     }

@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.altelor.babyweather.R
 import com.altelor.babyweather.activtiy_main.MainAction.HideBottomNavigation
@@ -54,11 +55,8 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
 
     private val args: BabySettingsFragmentArgs by navArgs()
 
-    private val viewModelInstance: BabySettingViewModel by viewModel { parametersOf(args.babyId) }
+    override val viewModel: BabySettingViewModel by viewModel { parametersOf(args.babyId) }
     private val analytics: RaptorAnalytics by inject()
-
-
-    override fun getViewModel(): BabySettingViewModel = viewModelInstance
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -71,7 +69,7 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        subscribeToHideAndShowKeyboard(getViewModel().uiFragmentEventsOutput)
+        subscribeToHideAndShowKeyboard(viewModel.uiFragmentEventsOutput)
         compensateNavbarAndStatusBarOnTranslucentTheme(binding.header, binding.buttonRoot)
 
         setRecycleView()
@@ -113,9 +111,10 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
     private fun setRecycleView() {
         setupRecyclerView(
             binding.recyclerView,
-            reversedStackFromEnd = true,
-            currentItemList = getViewModel().currentItems,
-            delegates = *getViewModel().delegates,
+            manager = LinearLayoutManager(context),
+            useDiffUtil = true,
+            items = viewModel.currentItems,
+            delegates = *viewModel.delegates,
         )
     }
 
@@ -138,7 +137,7 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
     }
 
     private fun setUpHeader() {
-        getViewModel().babyName.observe(viewLifecycleOwner) { name ->
+        viewModel.babyName.observe(viewLifecycleOwner) { name ->
             if (name != null) {
                 binding.headerTitle.text = getLocalisedString(BABY_SETTINGS_TITLE_NAMED, name)
             } else {
@@ -148,7 +147,7 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
     }
 
     private fun scrollToTopOnNewContent(){
-        getViewModel().listItemsFlow.asLiveData().observe(viewLifecycleOwner){
+        viewModel.listItemsFlow.asLiveData().observe(viewLifecycleOwner){
             binding.recyclerView.scrollToPosition(0)
         }
     }
@@ -157,19 +156,19 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
 
     private fun setUpMoreButton() {
         val moreButton = binding.moreButton
-        getViewModel().moreEnabled.observe(viewLifecycleOwner) { moreEnabled ->
+        viewModel.moreEnabled.observe(viewLifecycleOwner) { moreEnabled ->
             if (moreEnabled) moreButton.enable()
             else moreButton.disable()
         }
         moreButton.setOnClickListener {
             context?.let {
                 showAlertDialog(
-                    dialogStyle = DialogStyle.Danger,
+                    style = DialogStyle.Danger,
                     context = it,
-                    title = getLocalisedString(SETTINGS_BABY_REMOVE_TITLE),
-                    message = getLocalisedString(ALERT_BABY_REMOVE_BODY),
+                    titleText = getLocalisedString(SETTINGS_BABY_REMOVE_TITLE),
+                    messageText = getLocalisedString(ALERT_BABY_REMOVE_BODY),
                     positiveButtonText = getLocalisedString(ALERT_YES),
-                    positiveButtonAction = BabySettingsFragmentSetUpMoreButtonClosure1x2x1x1(this),
+                    positiveButtonFunction = BabySettingsFragmentSetUpMoreButtonClosure1x2x1x1(this),
                     negativeButtonText = getLocalisedString(ALERT_NO)
                 )
             }
@@ -180,38 +179,38 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
 
     private fun setUpTabs() {
         val buttons = listOf(binding.firstTab, binding.secondTab, binding.thirdTab)
-        getViewModel().tabButtons.observe(viewLifecycleOwner) {
+        viewModel.tabButtons.observe(viewLifecycleOwner) {
             it.forEachIndexed { i, button ->
                 if (i>=buttons.size) return@forEachIndexed
                 val view = buttons[i]
                 view.text = button.title
                 view.setIconResource(button.icon)
                 view.setTabState(button.state)
-                view.setOnClickListener { getViewModel().uiEventsInput.tryEmit(PageNavigationRequested(button.id)) }
+                view.setOnClickListener { viewModel.uiEventsInput.tryEmit(PageNavigationRequested(button.id)) }
             }
 
         }
     }
 
     private fun setUpTextInputAlerts()  {
-        val eventFlow = getViewModel().uiFragmentEventsOutput
+        val eventFlow = viewModel.uiFragmentEventsOutput
         viewLifecycleOwner.lifecycleScope.launch(
             block = BabySettingsFragmentSetUpTextInputAlertsInlinedObserveClosure(viewLifecycleOwner, eventFlow, this@BabySettingsFragment)
         )
     }
 
     private fun setUpNextButton() {
-        getViewModel().nextButtonState.observe(viewLifecycleOwner) { nextButtonState ->
+        viewModel.nextButtonState.observe(viewLifecycleOwner) { nextButtonState ->
             val nextButton = binding.nextButton
             nextButton.text = nextButtonState.text
             if (nextButtonState.isEnabled) nextButton.enable()
             else nextButton.disable()
             nextButton.setOnClickListener {
                 if (nextButtonState.nextPage != null) {
-                    getViewModel().uiEventsInput.tryEmit(PageNavigationRequested(nextButtonState.nextPage))
+                    viewModel.uiEventsInput.tryEmit(PageNavigationRequested(nextButtonState.nextPage))
                     analytics.track(AnalyticsEvent.NextButtonClicked(nextButtonState.currentPage))
                 } else {
-                    getViewModel().uiEventsInput.tryEmit(SaveRequest(getViewModel().currentFetus.value))
+                    viewModel.uiEventsInput.tryEmit(SaveRequest(viewModel.currentFetus.value))
 
                 }
 
@@ -221,7 +220,7 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
     }
 
     private fun setUpSavingState() {
-        getViewModel().savingState.observe(viewLifecycleOwner) { state ->
+        viewModel.savingState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 SavingInProgress -> {
                     binding.savingScreen.visible()
@@ -254,11 +253,11 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
                             .setTitle(getLocalisedString(ERROR_NETWORK))
                             .setMessage(getLocalisedString(ERROR_CHECK_YOUR_CONNECTION))
                             .setPositiveButton(getLocalisedString(ALERT_TRY_AGAIN)) { dialog, _ ->
-                                getViewModel().uiEventsInput.tryEmit(SaveRequest(getViewModel().currentFetus.value))
+                                viewModel.uiEventsInput.tryEmit(SaveRequest(viewModel.currentFetus.value))
                                 dialog.dismiss()
                             }
                             .setNegativeButton(getLocalisedString(ALERT_CANCEL)) { dialog, _ ->
-                                getViewModel().uiEventsInput.tryEmit(SaveDismissRequest)
+                                viewModel.uiEventsInput.tryEmit(SaveDismissRequest)
                                 dialog.dismiss()
                             }
                             .show()

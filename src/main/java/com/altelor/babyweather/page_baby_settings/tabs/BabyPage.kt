@@ -22,13 +22,13 @@ class BabyPage(name: String? = null, birthDay: Date? = null, gender: String? = n
             showKeyboard = focus
         ),
         AlertDialogInputCell(
-            label = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_BIRTHDATE_PLACEHOLDER),
-            onClick = {events -> events.tryEmit(RequestBabyBirthDay) },
+            hint = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_BIRTHDATE_PLACEHOLDER),
+            clickFunc = {events -> events.tryEmit(RequestBabyBirthDay) },
             currentValue = birthDay?.toDateString()
         ),
         AlertDialogInputCell(
-            label = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_GENDER_PLACEHOLDER),
-            onClick = {events -> events.tryEmit(RequestBabyGender)},
+            hint = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_GENDER_PLACEHOLDER),
+            clickFunc = {events -> events.tryEmit(RequestBabyGender)},
             currentValue = gender
         )
     )

@@ -14,21 +14,21 @@ class PalettePage(chosenColorPalette: ColorPalette = ColorPalette.values().first
     icon = R.drawable.ic_palette,
     items = listOf(
         BabySettingRadioGroupCell(
-            groupTitle = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PALETTE_FAVOURITE),
-            groupSubTitle = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PREVIEW),
-            radioButtonModels = ColorPalette.values().map {
+            title = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PALETTE_FAVOURITE),
+            previewString = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PREVIEW),
+            babySettings = ColorPalette.values().map {
                 BabySettingRadioButtonModel(
                     id = it.ordinal,
                     isSelected = it == chosenColorPalette,
-                    helperText = it.toString(),
-                    backgroundIcon = null,
+                    text = it.toString(),
+                    background = null,
                     backgroundTint = null,
-                    foregroundIcon = it.icon,
-                    foregroundIconTint = it.preview,
-                    isScrollable = true
+                    icon = it.icon,
+                    preview = it.preview,
+                    drawableIsFullCube = true
                 )
             },
-            onSelectedChanged = { i, events -> events.tryEmit(ColorPaletteChanged(ColorPalette.values()[i]))}
+            onItemSelected = { i, events -> events.tryEmit(ColorPaletteChanged(ColorPalette.values()[i]))}
         )
     )
 ) {

@@ -16,31 +16,31 @@ class ProfilePage(chosenColor: ProfileColor = ProfileColor.values().first(), cho
     icon = R.drawable.ic_baby_setting,
     items = listOf(
         BabySettingRadioGroupCell(
-            groupTitle = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PROFILE_PICK_COLOR),
-            radioButtonModels = ProfileColor.values().map { BabySettingRadioButtonModel(
+            title = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PROFILE_PICK_COLOR),
+            babySettings = ProfileColor.values().map { BabySettingRadioButtonModel(
                 id = it.ordinal,
                 isSelected = (chosenColor == it),
-                helperText = null,
-                backgroundIcon = R.drawable.ic_circle,
+                text = null,
+                background = R.drawable.ic_circle,
                 backgroundTint = it.res,
-                foregroundIcon = null,
-                foregroundIconTint = null
+                icon = null,
+                preview = null
             ) },
-            onSelectedChanged = { i, events ->
+            onItemSelected = { i, events ->
                 events.tryEmit(ProfileColorChanged(ProfileColor.values()[i]))}
         ),
         BabySettingRadioGroupCell(
-            groupTitle = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PROFILE_PICK_FACE),
-            radioButtonModels = ProfilePicture.values().map { BabySettingRadioButtonModel(
+            title = LocalisationHelper.getLocalisedString(LocalisationKey.BABY_SETTINGS_PROFILE_PICK_FACE),
+            babySettings = ProfilePicture.values().map { BabySettingRadioButtonModel(
                 id = it.ordinal,
                 isSelected = (chosenProfilePic == it),
-                helperText = null,
-                backgroundIcon = R.drawable.ic_squircle_solid,
+                text = null,
+                background = R.drawable.ic_squircle_solid,
                 backgroundTint = chosenColor.res,
-                foregroundIcon = it.drawable,
-                foregroundIconTint = null
+                icon = it.drawable,
+                preview = null
             ) },
-            onSelectedChanged = { i, events ->
+            onItemSelected = { i, events ->
                 events.tryEmit(ProfilePictureChanged(ProfilePicture.values()[i]))}
         )
     )

@@ -25,7 +25,7 @@ class ChooserCell(
                 block =
                 {
                     val itemAdapter = binding.chooserItemRecyclerView.setup(
-                        BabySettingsItemCell.delegate
+                        delegates = *arrayOf(BabySettingsItemCell.delegate)
                     )
 
                     bind {

@@ -26,7 +26,7 @@ class BabySettingRadioGroupCell(
 ) : GenericListItem{
 
     override val adapterItemHash: Int
-        get() = (title+previewString+onItemSelected+ babySettings.fold("") { acc, label -> acc + label.contentString }).hashCode()
+        get() = (title+previewString+onItemSelected+ babySettings.fold("") { acc, label -> acc + label.getContentString() }).hashCode()
 
     companion object{
         fun getDelegate(event : MutableSharedFlow<UiEvent>): AdapterDelegate<List<GenericListItem>> = adapterDelegateViewBinding<BabySettingRadioGroupCell, GenericListItem, CellBabySettingsRadioGroupBinding>(

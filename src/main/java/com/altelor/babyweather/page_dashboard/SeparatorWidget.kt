@@ -10,5 +10,5 @@ object SeparatorWidget : Widget() {
         appTheme: DarkMode?,
         analytics: RaptorAnalytics?,
         isFirstLayout: Boolean?
-    ): List<GenericListItem> = listOf(SeparatorCell.dashboardSeparator)
+    ): List<GenericListItem> = listOf(SeparatorCell.getDashboardSeparator())
 }

@@ -14,7 +14,7 @@ import com.altelor.babyweather.util.showAlertDialog
 import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import com.altelor.babyweather.util.services.localisation.LocalisationKey
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import hu.altelor.presentation.model.NavigationEvent
 import hu.altelor.presentation.model.UiEvent
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
@@ -32,14 +32,14 @@ data class BabySettingCell(
 
     companion object {
         fun getDelegate(events: MutableSharedFlow<UiEvent>): AdapterDelegate<List<GenericListItem>> {
-            return DslViewBindingListAdapterDelegate<BabySettingCell, GenericListItem, CellSettingsBabyBinding>(
-                    binding = { layoutInflater, root ->
+            return adapterDelegateViewBinding<BabySettingCell, GenericListItem, CellSettingsBabyBinding>(
+                    viewBinding = { layoutInflater, root ->
                         CellSettingsBabyBinding.inflate(layoutInflater, root, false)
                     },
                     on = { item, _, _ ->
                         item is BabySettingCell
                     },
-                    initializerBlock = {
+                    block = {
                         binding.center.setOnClickListener {
                             binding.root.animateReset()
                             binding.resetViewPositions()
@@ -54,7 +54,7 @@ data class BabySettingCell(
                         }
 
                         binding.babyIcon.setOnClickListener {
-                            binding.root.callOnClick()
+                            binding.center.performClick()
                         }
 
                         bind {
@@ -74,8 +74,8 @@ data class BabySettingCell(
                                                 binding.deleteAnimation()
                                                 events.tryEmit(DeleteBabyRequest(item.model))
                                             },
-                                            actionTwo = LocalisationHelper.getLocalisedString(LocalisationKey.ALERT_NO).uppercase(Locale.ROOT),
-                                            twoListener = {
+                                            negativeButtonText = LocalisationHelper.getLocalisedString(LocalisationKey.ALERT_NO).uppercase(Locale.ROOT),
+                                            negativeButtonFunction = {
                                                 binding.resetViewPositions()
                                                 root.animateReset()
                                             }

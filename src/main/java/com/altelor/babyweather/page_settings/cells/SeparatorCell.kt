@@ -18,16 +18,15 @@ class SeparatorCell(
 
     companion object {
 
-        val dashboardSeparator
-            get() = SeparatorCell(
+        fun getDashboardSeparator() = SeparatorCell(
                 color = R.color.separator_color,
                 showBackground = false,
                 topMargin = R.dimen.spacing_10,
                 bottomMargin = R.dimen.spacing_10,
             )
 
-        val delegate: AdapterDelegate<List<GenericListItem>>
-            get() = adapterDelegateViewBinding<SeparatorCell, GenericListItem, ViewSettingSeparatorBinding>(
+        fun getDelegate(): AdapterDelegate<List<GenericListItem>> =
+            adapterDelegateViewBinding<SeparatorCell, GenericListItem, ViewSettingSeparatorBinding>(
                 { layoutInflater, root ->
                     ViewSettingSeparatorBinding.inflate(
                         layoutInflater,

@@ -19,8 +19,7 @@ class SettingHeaderCell(
 
     companion object {
 
-        val delegate: AdapterDelegate<List<GenericListItem>>
-            get() =
+        fun getDelegate(): AdapterDelegate<List<GenericListItem>> =
                 adapterDelegateViewBinding<SettingHeaderCell, GenericListItem, CellSettingItemBinding>(
                     { layoutInflater, root ->
                         CellSettingItemBinding.inflate(

@@ -81,8 +81,8 @@ class SettingsViewModel(
 		
 		UiModel.Success(
 			SettingsUiModel(
-				pageTitle = LocalisationHelper.getLocalisedString(LocalisationKey.SETTINGS_TITLE),
-				content = content
+				titleText = LocalisationHelper.getLocalisedString(LocalisationKey.SETTINGS_TITLE),
+				listItems = content
 			)
 		)
 		
@@ -91,15 +91,15 @@ class SettingsViewModel(
 	private fun getSingleChoiceSettings(settings: SettingModel): Array<GenericListItem> {
 		return listOf(
 			SingleChoiceSettingCell(
-				setting = TemperatureUnitSetting(),
+				model = TemperatureUnitSetting(),
 				selected = settings.temperatureUnit
 			),
 			SingleChoiceSettingCell(
-				setting = TemperatureTypeSetting(),
+				model = TemperatureTypeSetting(),
 				selected = settings.temperatureType
 			),
 			SingleChoiceSettingCell(
-				setting = LanguageSetting(),
+				model = LanguageSetting(),
 				selected = settings.language
 			),
 			FeedbackCell(getLocalisedFeedbackModel()),

@@ -26,14 +26,14 @@ data class FilterCell(
                     item.tags.forEach { tag ->
                         binding.filterFlexbox.addView(
                             TagViewSelectable(
-                                tag = tag.tag,
-                                themeMode = item.themeMode,
+                                item = tag.tag,
+                                appTheme = item.themeMode,
                                 context = this.context,
                                 isAvailable = tag.isAvailable,
-                                showAvailability = item.searching,
-                                action = { event.tryEmit(TagFilterEvent(tag.tag.id)) },
+                                isSearching = item.searching,
+                                callback = { event.tryEmit(TagFilterEvent(tag.tag.id)) },
                                 isPicked = tag.isPicked,
-                                isFilter = tag.isAvailable
+                                isClickableTag = tag.isAvailable
                             )
                         )
                     }

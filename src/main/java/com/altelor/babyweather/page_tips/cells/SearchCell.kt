@@ -113,7 +113,7 @@ data class SearchCell(
             }
     }
 
-    override fun getAdapterItemHash(): Int = method.hashCode() + id
+    override val adapterItemHash: Int get() = method.hashCode() + id
     fun reDraw() = copy(method = null, id = id + 1)
     fun setMethod(method: SearchCellMethod?) = copy(method = method)
 

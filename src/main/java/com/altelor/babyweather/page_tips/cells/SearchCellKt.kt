@@ -2,12 +2,11 @@
 
 package com.altelor.babyweather.page_tips.cells
 
-fun setTipsSearchLogin(
-    searchCell: SearchCell,
+fun SearchCell.setTipsSearchLogin(
     searching: Boolean,
     filterTagIdList: List<Int>,
     filterText: String,
-) = with(searchCell) {
+) = run {
     when {
         !searching -> setMethod(null)
         filterText.isBlank() && filterTagIdList.isNotEmpty() -> setMethod(SearchCellMethod.FOCUS)

@@ -10,10 +10,10 @@ import hu.altelor.recyclerview.genericlistitem.GenericListItem
 
 data class TipCell(val model: Tip, val appTheme: DarkMode) : GenericListItem {
 
-    override fun getAdapterItemId(): String = model.id.toString()
+    override val adapterItemId: String get() = model.id.toString()
 
 
-    override fun getAdapterItemHash(): Int = model.hashCode()
+    override val adapterItemHash: Int get() = model.hashCode()
 
 
     companion object {

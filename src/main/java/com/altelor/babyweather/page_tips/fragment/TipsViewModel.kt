@@ -44,10 +44,10 @@ class TipsViewModel(
     val controller: MainController,
 ) : BaseViewModel<TipsUiModel>() {
     val delegates: Array<AdapterDelegate<List<GenericListItem>>> = arrayOf(
-        TipCell.delegate,
+        TipCell.getDelegate(),
         FilterCell.getDelegate(uiEventsInput),
         SearchCell.getDelegate(uiEventsInput),
-        TipsEmptyCell.delegate,
+        TipsEmptyCell.getDelegate(),
         PaddingCell.getDelegate(),
         HeaderTitleCell.getDelegate(),
     )
@@ -119,12 +119,12 @@ class TipsViewModel(
             .onEach {
                 it ?: return@onEach
                 if (it.tags.isNullOrEmpty()) {
-                    analytics.track(event = AnalyticsEvent.TipsSearch(mode = it.mode, tags = null))
+                    analytics.track(AnalyticsEvent.TipsSearch(searchMode = it.mode, tagNames = null))
                 } else {
                     analytics.track(
-                        event = AnalyticsEvent.TipsSearch(
-                            mode = it.mode,
-                            tags = it.tags
+                        AnalyticsEvent.TipsSearch(
+                            searchMode = it.mode,
+                            tagNames = it.tags
                         )
                     )
                 }
@@ -181,8 +181,8 @@ class TipsViewModel(
 
             SelectableTag(
                 tag,
-                isActive = sourceList.firstOrNull { tip -> tip.tags.find { tagInTip -> tagInTip.id == tag.id } != null } != null,
-                isSelected = if (isSearching) filteredTagIdList.contains(tag.id) else false
+                isAvailable = sourceList.firstOrNull { tip -> tip.tags.find { tagInTip -> tagInTip.id == tag.id } != null } != null,
+                isPicked = if (isSearching) filteredTagIdList.contains(tag.id) else false
             )
         }
             .let { tagList ->

@@ -20,6 +20,9 @@ class FeaturesFragment : BaseBindingDialog<FragmentFeaturesBinding>() {
         return FragmentFeaturesBinding.inflate(inflater, container, false)
     }
 
+    // The screen has no close button: back closes it
+    override fun onBackPress() = dismiss()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView(

@@ -14,6 +14,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import hu.altelor.presentation.model.UiFragmentEvent
 import java.util.Date
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -50,7 +51,8 @@ class BabySettingsFragmentSetUpTextInputAlertsInlinedObserveClosure(
 
                         datePicker.addOnPositiveButtonClickListener {
                             datePicker.selection?.let { it ->
-                                val date = Date(it)
+                                // The picker gives UTC midnight: the same day at local midnight
+                                val date = Date(it - TimeZone.getDefault().getOffset(it))
                                 fragment.viewModel.uiEventsInput.tryEmit(
                                     RequestBabyBirthDayResult(date)
                                 )

@@ -123,6 +123,7 @@ class LocationsFragment : BaseBindingFragment<FragmentLocationsBinding>() {
                         adapter.updateData(it.listItems)
                     }
                 }
+                else -> Unit
             }
         }
     }

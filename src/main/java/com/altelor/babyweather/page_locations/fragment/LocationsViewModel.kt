@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 class LocationsViewModel(
@@ -94,7 +95,7 @@ class LocationsViewModel(
                     selectedLocation = data.selectedLocation
                 )
         }.combine(
-            locationRepository.isLoading(), LocationsViewModelClosure2()
+            locationRepository.isLoading, LocationsViewModelClosure2()
         ).run { setDataFlow(this) }
 
         locationText
@@ -127,7 +128,7 @@ class LocationsViewModel(
                 }
                 is RefreshFragmentRequest -> {
                     showLoading()
-                    locationRepository.fetchAllLocations(forceReload = true)
+                    locationRepository.fetchAllLocations(waitForAll = true)
                 }
                 is NavigateFromLocation -> {
                     val shouldChangeTheme = shouldChangeTheme(it.homeId)
@@ -149,7 +150,7 @@ class LocationsViewModel(
 
     fun finishLoading() {
         stopLoading()
-        controller.setLoading(loading = false)
+        controller.setLoading(isLoading = false)
     }
 
     fun navigateFromLocation() {
@@ -194,7 +195,7 @@ class LocationsViewModel(
                 locations.map {
                     LocationCell(
                         it,
-                        !isCurrentLocation(it.id) && it.id != selectedLocationId,
+                        !it.id.isCurrentLocation() && it.id != selectedLocationId,
                         noChildPresent = children.isEmpty()
                     )
                 }.also {
@@ -223,8 +224,8 @@ class LocationsViewModel(
 
     private fun localise(searchCell: SearchCell): SearchCell {
         return searchCell.copy(
-            placeholder = LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_SEARCH_PLACEHOLDER),
-            cancelText = LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_CANCEL)
+            hintText = LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_SEARCH_PLACEHOLDER),
+            buttonText = LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_CANCEL)
         )
     }
 
@@ -236,6 +237,7 @@ class LocationsViewModel(
 
     private fun resetSearchCell() {
         searchMode.tryEmit(false)
+        locationText.tryEmit("")
         searchCell = searchCell.reDraw()
     }
 
@@ -243,6 +245,7 @@ class LocationsViewModel(
         locationRepository.locationScreenDataFlow.run {
             debounce(LocationsViewModelNavigateAfterThemeChangeClosure(z))
                 .distinctUntilChanged()
+                .take(1)
                 .onEach {
                     navigation.postValue(
                         Pair(

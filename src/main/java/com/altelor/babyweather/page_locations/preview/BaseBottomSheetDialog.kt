@@ -43,7 +43,7 @@ abstract class BaseBottomSheetDialog<V : ViewBinding> @JvmOverloads constructor(
     }
 
     override fun onBackPress() {
-        closeBottomSheet(behavior)
+        behavior.closeBottomSheet()
     }
 
     protected open fun setUpBehaviour(behavior: BottomSheetBehavior<View>) {
@@ -181,8 +181,8 @@ abstract class BaseBottomSheetDialog<V : ViewBinding> @JvmOverloads constructor(
     }
 
     protected fun collapseSheet(): Boolean {
-        return if (isBottomSheetOpen(behavior)) {
-            closeBottomSheet(behavior)
+        return if (behavior.isBottomSheetOpen()) {
+            behavior.closeBottomSheet()
             onCollapsing()
             false
         } else {
@@ -207,7 +207,7 @@ abstract class BaseBottomSheetDialog<V : ViewBinding> @JvmOverloads constructor(
                     BottomSheetBehavior.STATE_SETTLING -> {
                         if (isAnimating) return@collect
                         if (isCollapsing) {
-                            closeBottomSheet(behavior)
+                            behavior.closeBottomSheet()
                         } else {
                             onExpanding()
                         }
@@ -222,4 +222,43 @@ abstract class BaseBottomSheetDialog<V : ViewBinding> @JvmOverloads constructor(
             }
         }
     }
+}
+
+fun BottomSheetBehavior<*>.isBottomSheetOpen(): Boolean {
+    return state == BottomSheetBehavior.STATE_EXPANDED
+}
+
+fun View.hasBottomSheetOpen(): Boolean {
+    val bottomSheetBehavior = BottomSheetBehavior.from(rootView)
+    return bottomSheetBehavior.isBottomSheetOpen()
+}
+
+fun BottomSheetBehavior<*>.closeBottomSheet() {
+    isDraggable = true
+    state = BottomSheetBehavior.STATE_COLLAPSED
+}
+
+fun BottomSheetBehavior<*>.closeBottomSheetIfOpen(): Boolean {
+    val closed =  when (state) {
+        BottomSheetBehavior.STATE_EXPANDED -> {
+            closeBottomSheet()
+            false
+        }
+        else -> true
+    }
+
+    return closed
+}
+
+fun View.closeBottomSheetIfOpen(): Boolean {
+    val bottomSheetBehavior = BottomSheetBehavior.from(rootView)
+    return bottomSheetBehavior.closeBottomSheetIfOpen()
+}
+
+fun View.openAndStickBottomSheet() {
+    val behavior = BottomSheetBehavior.from(rootView)
+    if (behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+    behavior.isDraggable = false
 }

@@ -54,9 +54,8 @@ class LocationPreviewFragment :
         return R.style.BaseBottomSheetDialog
     }
 
-    override fun getRootView(): View {
-        return binding.scrollRoot
-    }
+    override val rootView: View
+        get() = binding.scrollRoot
 
     override fun setUpBehaviour(behavior: BottomSheetBehavior<View>) {
         super.setUpBehaviour(behavior)

@@ -38,7 +38,7 @@ class LocationsFragment : BaseBindingFragment<FragmentLocationsBinding>() {
         createViewModelLazy(
             LocationsViewModel::class,
             LocationsFragmentSpecialInlinedViewModelDefaultClosure3(ownerProducer),
-            {
+            factoryProducer = {
                 getViewModelFactory(ownerProducer(), LocationsViewModel::class, null, null, null, koinScope)
             }
         )

@@ -96,7 +96,7 @@ class DashboardViewModel(
 
     val data: SharedFlow<UiModel<DashboardUiModel>> = combine(
         locationRepository.currentDashboardDataFlow.debounce(50L),
-        settingsRepository.getChildren().map { it.isNotEmpty() },
+        settingsRepository.children.map { it.isNotEmpty() },
         animationHelper.animationHelperFlow
     ) { dataModel, selectedBaby, helper ->
         dataModel?.homeData?.let { homeData ->

@@ -76,14 +76,14 @@ class FeedbackViewModel(
     private suspend fun sendFeedbackData() {
         appSettings.firebaseApp?.let { firebaseApp ->
             appSettings.getUser()?.let { user ->
-                val settings = settingsRepository.getSettings().first()
+                val settings = settingsRepository.settings.first()
                 val model = reviewManager.reviewData.value
                 val feedbackUser = FeedbackUser(
                     settingsModel = SettingsDto(
                         temperatureType = settings.temperatureType.getDto(),
                         temperatureUnit = settings.temperatureUnit.getDto(),
                         language = settings.language.getDto(),
-                        children = settingsRepository.getChildren().first().map {
+                        children = settingsRepository.children.first().map {
                             it.mapToChildDto()
                         }
                     ),

@@ -22,7 +22,7 @@ class MainController(
     val loading: LiveData<Boolean> = _loading.asLiveData()
     val redirectedEvent = MutableSharedFlow<UiEvent>(extraBufferCapacity = 100)
     val mainActionEvent = MutableSharedFlow<MainAction>(extraBufferCapacity = 100)
-    val reviewRequest: SharedFlow<CustomReviewInfo> = reviewManager.reviewInfo
+    val reviewRequest: SharedFlow<CustomReviewInfo?> = reviewManager.reviewInfo
 
     fun setLoading(isLoading: Boolean) {
         _loading.tryEmit(isLoading)

@@ -84,7 +84,7 @@ class MainViewModel(
   private val lastBabyIdx = MutableStateFlow(0)
 
 
-  private val navigationBabies = MainViewModelSpecialInlinedMapClosure3(settingsRepository.getChildren())
+  private val navigationBabies = MainViewModelSpecialInlinedMapClosure3(settingsRepository.children)
 
   private val data: Flow<UiModel.Success<MainUiModel>> =
     combine(

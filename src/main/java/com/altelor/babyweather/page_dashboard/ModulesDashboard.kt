@@ -86,8 +86,8 @@ val dashboardModules = module {
         LocationDataSource(
             context = get(),
             sharedPreferences = get(),
-            settings = settingsRepository.getSettings(),
-            children = settingsRepository.getChildren(),
+            settings = settingsRepository.settings,
+            children = settingsRepository.children,
             locationManager = get(),
             networkDataSource = get(),
             locationRepositoryModelDataSource = get(named(LOCATION_DATASOURCE_TAG)),

@@ -23,20 +23,20 @@ val domainModule = module {
 
     single<LocalisationManager> {
         LocalisationHelper.initialize(
-            localizationDataSource = get(named(LOCALISATION)),
-            remoteDatasource = get(),
-            settingsRep = get()
+            localDataSource = get(named(LOCALISATION)),
+            networkSource = get(),
+            settingsRepository = get()
         )
-        LocalisationHelper.instance
+        LocalisationHelper.getInstance()
     }
 
     single<AppStartService> {
         AppStartServiceImpl(
             locationRepository = get(),
-            settingsRep = get(),
-            tipRepository = get(),
+            settingsRepository = get(),
+            tipsRepository = get(),
             localisationManager = get(),
-            raptorAnalytics = get(),
+            analytics = get(),
             reviewManager = get()
         )
     }

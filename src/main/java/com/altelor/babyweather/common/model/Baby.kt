@@ -27,13 +27,13 @@ data class Baby(
 
     fun mapToChildDto(): ChildDto {
         return ChildDto(
-            cardId = id,
+            id = id,
             name = name,
-            dateOfBirth = birthDate.toDateString(),
+            birthday = birthDate.toDateString(),
             gender = gender.toDto(),
-            color = profileColor.name,
-            paletteNumber = colorPalette.ordinal + 1,
-            avatar = profilePicture.ordinal + 1,
+            favouriteColor = profileColor.name,
+            colorPalette = colorPalette.ordinal + 1,
+            faceType = profilePicture.ordinal + 1,
         )
     }
 }

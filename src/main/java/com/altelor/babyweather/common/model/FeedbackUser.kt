@@ -32,7 +32,7 @@ data class FeedbackUser(
             FeedbackConstants.cities to locations,
             FeedbackConstants.currentLocation to (currentLocation?.location?.name),
             FeedbackConstants.id to firebaseUser.uid,
-            FeedbackConstants.language to getDto(settingsModel.language.mapToLanguageType()),
+            FeedbackConstants.language to settingsModel.language.mapToLanguageType().getDto(),
             FeedbackConstants.clothingSetId to currentLocation?.weatherHourly?.first()?.clothingSet?.id,
             FeedbackConstants.tempType to settingsModel.temperatureType.mapToTempType().name,
             FeedbackConstants.tempUnit to settingsModel.temperatureUnit.mapToTempUnitType().name,

@@ -13,7 +13,7 @@ data class OldBaby(
 
     fun mapToBabyModel(): ChildDto = ChildDto(
         name = this.name,
-        birthDate = this.babyBirthDate.toNewDateFormatFromOldFormat(),
+        birthday = this.babyBirthDate.toNewDateFormatFromOldFormat(),
 
         gender = when (gender) {
             "BOY" -> GenderDto.BOY

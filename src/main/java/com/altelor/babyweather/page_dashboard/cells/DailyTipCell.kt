@@ -27,8 +27,8 @@ data class DailyTipCell(
                     binding.text.text = item.model.text
 
                     item.model.tags.firstOrNull()?.let {
-                        binding.icon.backgroundTintList = it.getBackgroundColor(item.appTheme, context).asColorStateList
-                        binding.icon.imageTintList = it.getTextColor(item.appTheme, context).asColorStateList
+                        binding.icon.backgroundTintList = it.getBackgroundColor(item.appTheme, context).asColorStateList()
+                        binding.icon.imageTintList = it.getTextColor(item.appTheme, context).asColorStateList()
                     }
 
                     binding.tagFlexbox.removeAllViews()

@@ -197,7 +197,7 @@ class DashboardViewModel(
             resetClothingFeedback.tryEmit(Unit)
         }
         val weatherList = mutableListOf<GenericListItem>()
-        if (!selectedWeather.isNow()) {
+        if (!selectedWeather.isNow) {
             weatherList.add(
                 OutlineButtonCell(
                     LocalisationHelper.getLocalisedString(LocalisationKey.HOME_SHOW_CURRENT),

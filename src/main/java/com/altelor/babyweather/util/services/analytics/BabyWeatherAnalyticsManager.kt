@@ -32,7 +32,7 @@ object BabyWeatherAnalyticsManager {
                     mixPanelToken = "YOUR_MIXPANEL_TOKEN"
                 ),
                 FirebaseDispatcher(
-                    enabled = true,
+                    init = true,
                     context = context
                 )
             )

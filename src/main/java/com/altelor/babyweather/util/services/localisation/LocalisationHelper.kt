@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.domain.api.NetworkDatasource
 import com.altelor.babyweather.common.domain.localdatasource.DataSource
 import com.altelor.babyweather.common.domain.repository.settings.SettingsRepository
 import com.altelor.babyweather.common.model.Localization
-import com.altelor.babyweather.common.model.defaultLanguageType
+import com.altelor.babyweather.common.model.getDefaultLanguageType
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 
@@ -66,7 +66,7 @@ object LocalisationHelper : LocalisationManager {
         if(::INSTANCE.isInitialized) {
             return getInstance().getCurrentLanguage()
         } else {
-            return defaultLanguageType.name
+            return getDefaultLanguageType().name
         }
     }
 

@@ -29,14 +29,14 @@ class LocalisationManagerImpl(
         val FALLBACK_LANGUAGE_TYPE: LanguageType = getDefaultLanguageType()
     }
 
-    override val isInitialized: Flow<Boolean> = localDataSource.isInitialised()
+    override fun isInitialized(): Flow<Boolean> = localDataSource.isInitialised
 
     override suspend fun initialize() {
-        isInitialized.first { it }
+        isInitialized().first { it }
         fetchAsync()
     }
 
-    override fun getLocalisedString(key: LocalisationKey, vararg formatArgs: String?): String {
+    override fun getLocalisedString(key: LocalisationKey, vararg formatArgs: String): String {
         var localisedString: String = this.getLocalisedString(key)
         formatArgs.forEachIndexed { index, arg -> localisedString = localisedString.replace("{$index}", if (arg.isNullOrBlank()) "" else arg) }
 
@@ -48,12 +48,12 @@ class LocalisationManagerImpl(
         var localisedString: String? = if (this::currentLanguage.isInitialized) {
             getLocalisedString(currentLanguage, localisationKey)
         } else {
-            getLocalisedString(getDto(FALLBACK_LANGUAGE_TYPE), localisationKey)
+            getLocalisedString(FALLBACK_LANGUAGE_TYPE.getDto(), localisationKey)
         }
 
-        launch(coroutineContext) {
+        run {
             if (localisedString == null) {
-                localisedString = getLocalisedString(getDto(FALLBACK_LANGUAGE_TYPE), localisationKey)
+                localisedString = getLocalisedString(FALLBACK_LANGUAGE_TYPE.getDto(), localisationKey)
             }
         }
 
@@ -64,8 +64,8 @@ class LocalisationManagerImpl(
         return getData().data[languageKey.lowercase()]?.get(localisationKey.key)
     }
 
-    override lateinit var currentLanguage: String
-        private set
+    private lateinit var currentLanguage: String
+    override fun getCurrentLanguage(): String = currentLanguage
     private val languageSelection = MutableSharedFlow<String>(replay = 1, extraBufferCapacity = 10)
 
     override fun fetch() = fetchLocalization()
@@ -83,12 +83,12 @@ class LocalisationManagerImpl(
     }
 
     private fun getData(): Localization {
-        return localDataSource.getData() ?: Localization()
+        return localDataSource.data ?: Localization()
     }
 
     private suspend fun loadLocalisation(): String {
-        val settings = settingsRepository.getSettings()
-        return getDto(settings.first().language)
+        val settings = settingsRepository.settings
+        return settings.first().language.getDto()
     }
 
     private suspend fun fetchAsync() {
@@ -96,7 +96,7 @@ class LocalisationManagerImpl(
         Locale.setDefault(Locale(currentLanguage))
         languageSelection.tryEmit(currentLanguage)
         networkSource.fetchLocalization().checkError {
-            localDataSource.saveData(mapToLocalization(it))
+            localDataSource.saveData(it.mapToLocalization())
         }
     }
 

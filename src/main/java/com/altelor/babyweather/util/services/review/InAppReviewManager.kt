@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 interface InAppReviewManager {
-    val reviewInfo: SharedFlow<CustomReviewInfo>
+    val reviewInfo: SharedFlow<CustomReviewInfo?>
     val reviewData: StateFlow<FeedbackData>
     fun countAppStart()
     fun requestReviewInfo()

@@ -16,3 +16,5 @@ fun BackgroundGradientsDto.mapToBackgroundGradients(): BackgroundGradients {
         bottomRightGradientEdge = parseAsColor(this.bottomRightGradientEdge),
     )
 }
+
+private fun parseAsColor(color: String): Int = color.parseAsColor()

@@ -12,11 +12,11 @@ data class DisclaimerWidgetDataDto(
 
 	override fun mapToWidget(): Widget = DisclaimerWidget(
 		DisclaimerModel(
-			modelTitle = title,
-			modelDisclaimerCards = disclaimerCards.map {
+			title = title,
+			disclaimerCards = disclaimerCards.map {
 				DisclaimerCard(
 					analyticsId = it.analyticsId,
-					iconImageId = 0,
+					iconRes = 0,
 					title = it.title,
 					description = it.description
 				)

@@ -39,5 +39,5 @@ fun HomePageDto.mapToPreview(): PreviewLocationData = PreviewLocationData(
 fun HomePageDto.mapToLocationListData(): LocationListData = LocationListData(
 	id = id,
 	location = location.mapToLocation(),
-	weatherHourly = weatherHourly[0].mapToWeatherHourly(),
+	weatherNow = weatherHourly[0].mapToWeatherHourly(),
 )

@@ -5,7 +5,7 @@ import com.altelor.babyweather.common.model.Location
 fun LocationDto.mapToLocation(): Location {
     return Location (
         name = this.name,
-        key = this.locationKey,
-        countryId = this.country
+        locationKey = this.locationKey,
+        country = this.country
     )
 }

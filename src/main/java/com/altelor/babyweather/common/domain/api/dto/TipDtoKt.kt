@@ -4,6 +4,6 @@ import com.altelor.babyweather.common.model.Tip
 
 fun TipDto.mapToTip(): Tip = Tip(
     id = id,
-    tip = tip,
+    text = tip,
     tags = tipTags.map { it.mapToTag() }
 )

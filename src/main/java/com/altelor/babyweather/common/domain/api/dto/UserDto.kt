@@ -2,6 +2,8 @@ package com.altelor.babyweather.common.domain.api.dto
 
 import java.util.Date
 
+typealias CityDto = LocationDto
+
 data class UserDto(
     val birthday: Date,
     val children: List<ChildDto>?,

@@ -3,8 +3,8 @@ package com.altelor.babyweather.common.domain.api.dto
 import com.altelor.babyweather.page_dashboard.Widget
 
 data class UserSettingsWidgetDto(
-    override val id: Int,
-    override val data: UserSettingsDataDto
+    val id: Int,
+    val data: UserSettingsDataDto
 ) : WidgetDto() {
     override fun mapToWidget(): Widget {
 

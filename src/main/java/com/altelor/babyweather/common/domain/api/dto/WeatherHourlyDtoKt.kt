@@ -6,14 +6,14 @@ import org.koin.java.KoinJavaComponent
 
 fun WeatherHourlyDto.mapToWeatherHourly(): WeatherHourly =
     WeatherHourly(
-        dateTime = dateTime,
+        id = dateTime,
         isDayTime = isDayTime,
         text = text ?: "",
         temperature = temperature.mapToTemperature(),
-        dateTimeFormatted = KoinJavaComponent.get(ForecastDateFormatter::class.java).format(dateTime),
-        clothingSet = clothingSet.clothingItems.map { it.mapToClothingItem() },
+        time = KoinJavaComponent.get<ForecastDateFormatter>(ForecastDateFormatter::class.java).format(dateTime),
+        clothingList = clothingSet.clothingItems.map { it.mapToClothingItem() },
         bigIcons = bigIcons,
-        smalIcon = smallIcon.android,
+        iconUrl = smallIcon.android,
         backgroundColor = backgroundColor,
         backgroundGradients=backgroundGradients.mapToBackgroundGradients()
     )

@@ -32,11 +32,11 @@ class AppStartServiceImpl(
 
     // Declared before the init block: trackAppStart() collects this flow.
     override val startStateFlow: StateFlow<StartState> = combine(
-        locationRepository.isInitialized(),
+        locationRepository.isInitialized,
         localisationManager.isInitialized(),
-        tipsRepository.isInitialized(),
-        settingsRepository.isInitialized(),
-        locationRepository.getStartDestination()
+        tipsRepository.isInitialized,
+        settingsRepository.isInitialized,
+        locationRepository.startDestination
     ) { isTimeInitialized, isLocalisationInitialized, isTipsInitialized, isSettingsInitialized, startDestination ->
         StartState(
             startDestination,
@@ -60,7 +60,7 @@ class AppStartServiceImpl(
     }
 
     override fun subscribeToSettingsChanges() {
-        settingsRepository.getSettingsChanged().onEach {
+        settingsRepository.settingsChanged.onEach {
             locationRepository.fetchAllLocations(false)
             tipsRepository.fetch()
         }.launchIn(this)

@@ -9,16 +9,16 @@ internal class LocationDataSourceClosure1x2(private val source: LocationDataSour
     if (value is BackgroundFetch.Other) {
       source.modifyData(
         FetchLocation(
-          type = LocationType.OTHER,
-          backgroundFetch = value.select,
+          locationType = LocationType.OTHER,
+          select = value.select,
           singleLocation = false,
         ),
       )
     } else if (value is BackgroundFetch.Position) {
       source.modifyData(
         FetchLocation(
-          type = LocationType.POSITION,
-          backgroundFetch = value.select,
+          locationType = LocationType.POSITION,
+          select = value.select,
           singleLocation = true,
         ),
       )

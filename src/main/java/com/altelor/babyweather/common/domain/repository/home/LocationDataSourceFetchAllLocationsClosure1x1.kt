@@ -8,7 +8,7 @@ internal class LocationDataSourceFetchAllLocationsClosure1x1(
 ) : suspend (List<HomePageDto>) -> NewLocationRepositoryModel {
 
   override suspend fun invoke(list: List<HomePageDto>): NewLocationRepositoryModel {
-    with(source) { list.log("fetchResult") { cachedData.getLocationType(it.id) } }
+    with(source) { list.log("fetchResult") { with(cachedData) { it.id.getLocationType() } } }
     return cachedData.addLocations(list)
   }
 }

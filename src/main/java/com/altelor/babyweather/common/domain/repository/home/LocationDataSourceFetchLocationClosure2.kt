@@ -8,7 +8,7 @@ internal class LocationDataSourceFetchLocationClosure2(
 ) : suspend (HomePageDto) -> NewLocationRepositoryModel? {
 
   override suspend fun invoke(page: HomePageDto): NewLocationRepositoryModel? {
-    source.log("fetchResult", "${page}(type=${cachedData?.getLocationType(page.id)}) fetched!")
+    source.log("fetchResult", "${page}(type=${cachedData?.run { page.id.getLocationType() }}) fetched!")
     return cachedData?.addLocation(page)?.removeLocationOnDuplicate(page.location.locationKey)?.selectLocation(page.id)
       ?.selectWeatherHour(cachedData.selectedLocation.selectedHourIndex)
   }

@@ -20,7 +20,7 @@ interface LocationRepository {
     val previewLocationDataFlow: Flow<PreviewLocationData?>
     val locationSearchResultFlow: Flow<LocationSearchResult?>
 
-    val startDestination: Flow<HomeType?>
+    val startDestination: Flow<HomeType>
     val isInitialized: SharedFlow<Boolean>
     val isLoading: Flow<Boolean>?
 

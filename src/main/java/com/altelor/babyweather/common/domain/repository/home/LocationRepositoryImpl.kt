@@ -3,7 +3,7 @@ package com.altelor.babyweather.common.domain.repository.home
 import com.altelor.babyweather.common.domain.api.ErrorResult
 import com.altelor.babyweather.common.domain.api.dto.ClothingFeedbackRequest
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
-import com.altelor.babyweather.common.domain.api.dto.celsiusValue
+import com.altelor.babyweather.common.domain.api.dto.getCelsiusValue
 import com.altelor.babyweather.common.domain.api.dto.mapToLocation
 import com.altelor.babyweather.common.model.HomeData
 import com.altelor.babyweather.common.model.Location
@@ -36,73 +36,54 @@ internal class LocationRepositoryImpl(
 ) : LocationRepository, CoroutineScope {
 
     private val previewLocation: MutableStateFlow<HomePageDto?> = MutableStateFlow(null)
-    private val previewLocationDataFlow: Flow<PreviewLocationData> =
-        mapPreviewLocationData(previewLocation)
+    override val previewLocationDataFlow: Flow<PreviewLocationData?> =
+        LocationRepositoryImplSpecialInlinedMapClosure(previewLocation)
 
     override val isInitialized: MutableStateFlow<Boolean> = dataSource.isInitialized
 
-    private val locationSearchResultFlow: MutableStateFlow<LocationSearchResult> =
+    override val locationSearchResultFlow: MutableStateFlow<LocationSearchResult> =
         MutableStateFlow(defaultAutocompleteResult())
 
     override val isLoading: MutableStateFlow<Boolean> = dataSource.loading
 
-    override var isFirstLayout = AtomicBoolean(true)
+    private var firstLayout = AtomicBoolean(true)
+    override fun isFirstLayout() = firstLayout
+    override fun setFirstLayout(firstLayout: AtomicBoolean) { this.firstLayout = firstLayout }
 
     override val errorFlow: SharedFlow<ErrorResult> =
-        mapErrorResults(dataSource.errorFlow)
+        LocationRepositoryImplSpecialInlinedMapClosure2(dataSource.errorFlow)
             .shareIn(this, SharingStarted.Eagerly, 1)
 
     override val startDestination: SharedFlow<HomeType> = combine(
-        dataSource.data.distinctUntilChanged(),
+        dataSource.dataFlow.distinctUntilChanged(),
         locationManager.hasLocationPermission,
         locationManager.shouldShowPermissionRationale
     ) { data, hasPermission, _ ->
         getStartDestination(data, hasPermission, locationManager.hasLocationService.value)
     }.shareIn(this, SharingStarted.Eagerly, 1)
 
-    private val locationScreenDataFlow: Flow<LocationScreenData> =
-        mapLocationScreenData(dataSource.data)
-    private val selectedLocationTypeFlow: Flow<SelectedLocationType?> =
-        mapSelectedLocationType(dataSource.data)
-    private val selectedLocationFlow: SharedFlow<HomeData?> =
-        mapSelectedLocation(dataSource.data)
+    override val locationScreenDataFlow: Flow<LocationScreenData> =
+        LocationScreenDataFlow(getDataFlow())
+    override val selectedLocationTypeFlow: Flow<SelectedLocationType> =
+        SelectedLocationTypeFlow(getDataFlow())
+    override val selectedLocationFlow: SharedFlow<HomeData?> =
+        HomeDataFlow(getDataFlow())
             .shareIn(this, SharingStarted.Eagerly, 1)
 
     // Preview value wins over the selected location; without either, the light mode setting decides.
-    private val currentLocationTimeFlow: Flow<DarkMode> = combine(
-        mapPreviewForCombine(previewLocation),
-        mapSelectedForTime(selectedLocationFlow)
+    override val currentLocationTimeFlow: Flow<DarkMode> = combine(
+        DayTimeFlow(previewLocation),
+        HourlyDayTimeFlow(selectedLocationFlow)
     ) { previewValue: Boolean?, selectedValue: Boolean? ->
         previewValue ?: selectedValue ?: (darkModeHelper.darkMode.value == DarkMode.LIGHT)
-    }.let(::mapCurrentLocationTime)
+    }.let(::DarkModeFlow)
 
-    private val currentDashboardDataFlow: SharedFlow<DashboardData> =
-        combine(selectedLocationFlow.distinctUntilChanged(), isLoading, ::dashboardDataOf).shareIn(
+    override val currentDashboardDataFlow: SharedFlow<DashboardData> =
+        combine(selectedLocationFlow.distinctUntilChanged(), isLoading, LocationRepositoryImplCurrentDashboardDataFlowClosure()).shareIn(
             this,
             SharingStarted.Eagerly,
             1
         )
-
-    override fun getPreviewLocationDataFlow(): Flow<PreviewLocationData> =
-        previewLocationDataFlow
-
-    override fun getLocationSearchResultFlow(): MutableStateFlow<LocationSearchResult> =
-        locationSearchResultFlow
-
-    override fun getSelectedLocationFlow(): SharedFlow<HomeData?> =
-        selectedLocationFlow
-
-    override fun getLocationScreenDataFlow(): Flow<LocationScreenData> =
-        locationScreenDataFlow
-
-    override fun getSelectedLocationTypeFlow(): Flow<SelectedLocationType?> =
-        selectedLocationTypeFlow
-
-    override fun getCurrentLocationTimeFlow(): Flow<DarkMode?> =
-        currentLocationTimeFlow
-
-    override fun getCurrentDashboardDataFlow(): SharedFlow<DashboardData?> =
-        currentDashboardDataFlow
 
     override fun start() {
         dataSource.start()
@@ -133,8 +114,8 @@ internal class LocationRepositoryImpl(
                 dataSource.modifyData(
                     FetchLocation(
                         locationType = LocationType.POSITION,
-                        isFirstLocation = true,
-                        selected = true
+                        select = true,
+                        singleLocation = true
                     )
                 )
             }
@@ -162,13 +143,13 @@ internal class LocationRepositoryImpl(
         previewLocation.tryEmit(null)
     }
 
-    override fun reorderLocationsList(id: String?) {
+    override fun reorderLocationsList(id: String) {
         dataSource.modifyData(ReorderLocationList(id))
     }
 
-    override fun fetchLocationSearchResult(input: String?) {
+    override fun fetchLocationSearchResult(input: String) {
         launch {
-            searchLocations(input, this@LocationRepositoryImpl)
+            LocationRepositoryImplFetchLocationSearchResultClosure(input, this@LocationRepositoryImpl).invoke(this)
         }
     }
 
@@ -187,8 +168,8 @@ internal class LocationRepositoryImpl(
     override fun sendClothingFeedback(option: String) {
         launch {
             val homeData = selectedLocationFlow.firstOrNull() ?: return@launch
-            val selectedLocation = dataSource.getData()?.getSelectedLocation() ?: return@launch
-            val celsius = selectedLocation.weatherHourly.firstOrNull()?.temperature?.celsiusValue
+            val selectedLocation = dataSource.data?.getSelectedLocation() ?: return@launch
+            val celsius = selectedLocation.weatherHourly.firstOrNull()?.temperature?.getCelsiusValue()
                 ?: return@launch
             dataSource.sendClothingFeedback(
                 ClothingFeedbackRequest(
@@ -237,7 +218,7 @@ internal class LocationRepositoryImpl(
     }
 
     private fun getDataFlow(): Flow<NewLocationRepositoryModel> =
-        dataSource.data.mapNotNullData()
+        LocationRepositoryImplGetDataFlowInlinedMapNotNullClosure(dataSource.dataFlow)
 
     internal fun defaultAutocompleteResult(): LocationSearchResult = LocationSearchResult("", null)
 }

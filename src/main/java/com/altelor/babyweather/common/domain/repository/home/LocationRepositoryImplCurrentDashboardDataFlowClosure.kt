@@ -2,8 +2,8 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import com.altelor.babyweather.common.model.HomeData
 
-internal class LocationRepositoryImplCurrentDashboardDataFlowClosure : suspend (HomeData, Boolean) -> DashboardData {
-    override suspend fun invoke(homeData: HomeData, isOffline: Boolean): DashboardData {
+internal class LocationRepositoryImplCurrentDashboardDataFlowClosure : suspend (HomeData?, Boolean) -> DashboardData {
+    override suspend fun invoke(homeData: HomeData?, isOffline: Boolean): DashboardData {
         return DashboardData(
             homeData,
             isOffline,

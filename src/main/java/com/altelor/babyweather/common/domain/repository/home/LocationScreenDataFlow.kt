@@ -8,8 +8,8 @@ class LocationScreenDataFlow(
 ) : Flow<LocationScreenData> {
     override suspend fun collect(collector: FlowCollector<LocationScreenData>) {
         return upstream.collect(
-            LocationScreenDataCollector(
-                downstream = collector
+            LocationScreenCollector(
+                collector = collector
             )
         )
     }

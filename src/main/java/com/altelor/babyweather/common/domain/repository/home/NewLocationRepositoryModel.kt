@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 import com.altelor.babyweather.common.domain.api.dto.isCurrentLocation
 
 data class NewLocationRepositoryModel(
-    val myLocations: Map<String?, HomePageDto> = emptyMap(),
+    val myLocations: Map<String, HomePageDto> = emptyMap(),
     val selectedLocation: DashboardLocation = DashboardLocation(),
     val locationPermissionState: PermissionState = PermissionState.DENIED,
     val modifiedLocationId: String? = null,
@@ -66,13 +66,13 @@ data class NewLocationRepositoryModel(
             val currentLocation = getSelectedLocation("CURRENT_POSITION")
             copy(
                 myLocations = myLocations.toMutableMap().apply {
-                    currentLocation?.let { put(currentLocation.location?.locationKey, it.copy(id = currentLocation.location?.locationKey))  }
+                    currentLocation?.let { put(currentLocation.location.locationKey, it.copy(id = currentLocation.location.locationKey))  }
                 }, selectedLocation =
                     when{
                         select -> selectedLocation.copy(
                             locationId = currentLocation?.location?.locationKey,
-                            selectedHourIdx = 0,
-                            type = LocationType.MODIFIED,
+                            selectedHourIndex = 0,
+                            locationType = LocationType.MODIFIED,
                         )
                         else -> selectedLocation
                     },
@@ -109,8 +109,8 @@ data class NewLocationRepositoryModel(
     fun selectLocation(newId: String?): NewLocationRepositoryModel {
         return copy(selectedLocation = selectedLocation.copy(
             locationId = newId,
-            selectedHourIdx = 0,
-            type = newId.getLocationType()
+            selectedHourIndex = 0,
+            locationType = newId.getLocationType()
         ))
     }
 
@@ -126,7 +126,7 @@ data class NewLocationRepositoryModel(
 
     fun selectWeatherHour(idx: Int): NewLocationRepositoryModel {
         return copy(
-            selectedLocation = selectedLocation.copy(selectedHourIdx = idx)
+            selectedLocation = selectedLocation.copy(selectedHourIndex = idx)
         )
     }
 

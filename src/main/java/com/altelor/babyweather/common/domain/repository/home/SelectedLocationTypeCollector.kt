@@ -10,8 +10,8 @@ class SelectedLocationTypeCollector<T>(
         val model = value as NewLocationRepositoryModel?
         downstream.emit(
             when (model?.selectedLocation?.locationType) {
-                LocationType.MANUAL -> SelectedLocationType.TIMED_OUT
-                LocationType.CURRENT_LOCATION -> SelectedLocationType.NONE
+                LocationType.TIMED_OUT -> SelectedLocationType.TIMED_OUT
+                LocationType.NONE -> SelectedLocationType.NONE
                 null -> SelectedLocationType.NONE
                 else -> SelectedLocationType.DASHBOARD
             }

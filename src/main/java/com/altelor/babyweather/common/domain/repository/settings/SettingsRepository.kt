@@ -12,15 +12,15 @@ interface SettingsRepository {
 
     fun triggerSettingChanged()
 
-    fun getChildren(): Flow<List<Baby>>
+    val children: Flow<List<Baby>>
 
-    fun getSettings(): Flow<SettingModel>
+    val settings: Flow<SettingModel>
 
     val isInitialized: SharedFlow<Boolean>
 
-    fun getSettingsChanged(): Flow<Unit>
+    val settingsChanged: Flow<Unit>
 
-    fun getError(): Flow<String>
+    val error: Flow<String>
 
     fun initialised(handler: suspend () -> Unit)
 
@@ -33,7 +33,7 @@ interface SettingsRepository {
 
     fun saveSettings(settingType: SettingType)
 
-    fun getCreatedDateString(): String
+    fun getCreatedDateString(): String?
 
     fun getLanguageString(): String
 }

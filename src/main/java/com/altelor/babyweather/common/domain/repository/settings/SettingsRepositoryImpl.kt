@@ -11,7 +11,7 @@ import com.altelor.babyweather.common.model.Baby
 import com.altelor.babyweather.common.model.OldDataModel
 import com.altelor.babyweather.common.model.SettingModel
 import com.altelor.babyweather.common.model.SettingType
-import com.altelor.babyweather.common.model.systemLanguage
+import com.altelor.babyweather.common.model.getSystemLanguage
 import com.altelor.babyweather.util.checkError
 import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import com.squareup.moshi.Moshi
@@ -34,10 +34,10 @@ class SettingsRepositoryImpl(
     private val context: Context
 ) : CoroutineScope, SettingsRepository {
 
-    override val settingsChanged = MutableSharedFlow<Unit>()
+    override val settingsChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     override val isInitialized: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val errorFlow = MutableSharedFlow<String>()
+    private val errorFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
     override val error: Flow<String> = errorFlow
     override val settings: Flow<SettingModel> =
         SettingsRepositoryImplSpecialInlinedMapNotNullClosure(SettingsRepositoryImplSpecialInlinedMapClosure(dataFlow()))
@@ -129,7 +129,7 @@ class SettingsRepositoryImpl(
             val newData = data.copy(childrenDto = childrenList)
             localDataSource.saveData(newData)
 
-            networkSource.deleteBaby(baby.id).checkError(SettingsRepositoryImplDeleteBabyClosure1x2(handler))
+            networkSource.deleteBaby(baby.id).checkError(SettingsRepositoryImplDeleteBabyClosure1x2(handler))?.let { handler(false) }
 
             settingsChanged.emit(Unit)
         }
@@ -162,20 +162,20 @@ class SettingsRepositoryImpl(
     }
 
     override fun getCreatedDateString(): String? =
-        localDataSource.getData()?.settings?.createdAt
+        localDataSource.data?.settings?.createdAt
 
     override fun triggerSettingChanged() {
         settingsChanged.tryEmit(Unit)
     }
 
     override fun getLanguageString(): String =
-        localDataSource.getData()?.settings?.language ?: systemLanguage
+        localDataSource.data?.settings?.language ?: getSystemLanguage()
 
     private fun dataFlow(): Flow<SettingsRepositoryModel> =
-        SettingsRepositoryImplGetDataFlowInlinedMapClosure(localDataSource.getOutput())
+        SettingsRepositoryImplGetDataFlowInlinedMapClosure(localDataSource.output)
 
     internal suspend fun getData(): SettingsRepositoryModel {
-        val data = localDataSource.getOutput().firstOrNull() ?: SettingsRepositoryModel()
+        val data = localDataSource.output.firstOrNull() ?: SettingsRepositoryModel()
         return data
     }
 }

@@ -14,9 +14,8 @@ class SettingsRepositoryImplSaveSettingsClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         if (settingType is LanguageType) LocalisationHelper.changeLanguage(settingType.name)
         repository.saveSettings(
-            changeSetting(
-                current = repository.getData().settings,
-                settingType = settingType
+            repository.getData().settings.changeSetting(
+                newSetting = settingType
             )
         )
     }

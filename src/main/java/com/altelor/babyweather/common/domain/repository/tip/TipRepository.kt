@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
 interface TipRepository {
-    fun getTipList(): Flow<List<Tip>?>
-    fun getTagList(): Flow<List<Tag>?>
-    fun getError(): Flow<String?>
-    fun isInitialized(): SharedFlow<Boolean>
+    val tipList: Flow<List<Tip>?>
+    val tagList: Flow<List<Tag>?>
+    val error: Flow<String?>
+    val isInitialized: SharedFlow<Boolean>
     fun fetch()
 }

@@ -27,18 +27,12 @@ class TipRepositoryImpl(
     private val settingsRepository: SettingsRepository
 ): TipRepository, CoroutineScope {
 
-    override val tipList: Flow<List<Tip>> = getDataFlow()
-        .map { it.tips }
-        .mapNotNull { dto ->
-            dto?.map {
-                it.toModel()
-            }
-        }
+    override val tipList: Flow<List<Tip>> =
+        TipRepositoryImplSpecialInlinedMapNotNullClosure(TipRepositoryImplSpecialInlinedMapClosure(getDataFlow()))
 
-    override val tagList: Flow<List<Tag>> = getDataFlow()
-        .map { it.tags.mapNotNull { tag -> tag.toModel() } }
+    override val tagList: Flow<List<Tag>> = TipRepositoryImplSpecialInlinedMapClosure2(getDataFlow())
 
-    private val errorFlow: MutableSharedFlow<String> = MutableSharedFlow()
+    private val errorFlow: MutableSharedFlow<String> = MutableSharedFlow(extraBufferCapacity = 1)
     override val error: Flow<String> = errorFlow
 
     override val isInitialized: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -50,18 +44,18 @@ class TipRepositoryImpl(
 
     private fun fetchTags() {
         launch(coroutineContext) {
-            val language = settingsRepository.getSettings().first().language
+            val language = settingsRepository.settings.first().language
             networkSource.fetchTags(language).checkError(errorFlow) {
-                localDataSource.saveData(getData().copy(tags = it))
+                localDataSource.saveData(getData().copy(tagListDto = it))
             }
         }
     }
 
     private fun fetchTips() {
         launch(coroutineContext) {
-            val language = settingsRepository.getSettings().first().language
+            val language = settingsRepository.settings.first().language
             networkSource.fetchTips(language).checkError(errorFlow) {
-                localDataSource.saveData(getData().copy(tips = it))
+                localDataSource.saveData(getData().copy(tipListDto = it))
             }
         }.invokeOnCompletion {
             // Initialized once the tips fetch ends, whether it succeeded or not
@@ -69,11 +63,11 @@ class TipRepositoryImpl(
         }
     }
 
-    private fun getDataFlow(): Flow<TipRepositoryModel> = localDataSource.getOutput().map {
+    private fun getDataFlow(): Flow<TipRepositoryModel> = localDataSource.output.map {
         it ?: TipRepositoryModel()
     }
 
     internal suspend fun getData(): TipRepositoryModel {
-        return localDataSource.getOutput().firstOrNull() ?: TipRepositoryModel()
+        return localDataSource.output.firstOrNull() ?: TipRepositoryModel()
     }
 }

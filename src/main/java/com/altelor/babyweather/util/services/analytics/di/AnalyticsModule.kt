@@ -10,6 +10,6 @@ import org.koin.dsl.module
 val analyticsModule = module {
   single<RaptorAnalytics> {
     BabyWeatherAnalyticsManager.initialize(get())
-    BabyWeatherAnalyticsManager.instance
+    BabyWeatherAnalyticsManager.getInstance()
   }
 }

@@ -9,7 +9,7 @@ import hu.altelor.analytics.events.base.CustomEvent
 abstract class ParamsEvent(open val eventName: String, open val params: Map<String, Any>): CustomEvent {
   override fun getEventName(kit: RaptorAnalyticsKit): String = eventName
 
-  override fun getParameters(kit: RaptorAnalyticsKit): MutableMap<String, Any> {
+  override fun getParameters(kit: RaptorAnalyticsKit): MutableMap<String, Any?> {
     val paramsMap = super.getParameters(kit)
     params.forEach { (key, value) ->
       paramsMap[key] = value

@@ -1,0 +1,13 @@
+package com.altelor.babyweather.common.domain.repository.home
+
+import com.altelor.babyweather.common.domain.api.dto.HomePageDto
+
+internal class LocationDataSourceFetchMoreLocationClosure2(
+  private val source: LocationDataSource,
+  private val cachedData: NewLocationRepositoryModel?,
+) : suspend (List<HomePageDto>) -> NewLocationRepositoryModel? {
+  override suspend fun invoke(list: List<HomePageDto>): NewLocationRepositoryModel? {
+    with(source) { list.log("fetchResult") { cachedData?.run { it.id.getLocationType() } } }
+    return cachedData?.addLocations(list)
+  }
+}

@@ -1,0 +1,7 @@
+package com.altelor.babyweather.common.domain.repository.home
+
+import com.altelor.babyweather.common.domain.api.dto.ClothingFeedbackRequest
+
+internal class LocationDataSourceSendClothingFeedbackClosure2 : suspend (ClothingFeedbackRequest) -> ClothingFeedbackRequest {
+  override suspend fun invoke(request: ClothingFeedbackRequest): ClothingFeedbackRequest = request
+}

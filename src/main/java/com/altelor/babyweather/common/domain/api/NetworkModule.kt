@@ -40,7 +40,7 @@ val networkModule = module {
 
         builder.addConverterFactory(get<MoshiConverterFactory>())
         builder.addCallAdapterFactory(NetworkResponseAdapterFactory())
-        builder.baseUrl("https://backend.example/api/")
+        builder.baseUrl(System.getProperty("babyweather.backend") ?: "https://backend.example/api/")
 
         builder.build()
     }

@@ -54,6 +54,8 @@ abstract class DataLayerTest {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
     protected val backend = BackendStandIn()
     protected lateinit var koin: Koin
+    protected val started get() = ::koin.isInitialized
+    private var url: String? = null
 
     private val pageDataModule = module {
         single { ForecastDateFormatter(get()) }
@@ -87,7 +89,8 @@ abstract class DataLayerTest {
 
     /** Starts Koin with the data layer; [online] false leaves the backend stopped. */
     protected fun startApp(online: Boolean = true, vararg extra: Module): Koin {
-        System.setProperty("babyweather.backend", if (online) backend.start() else "http://127.0.0.1:9/api/")
+        if (online && url == null) url = backend.start()
+        System.setProperty("babyweather.backend", if (online) url!! else "http://127.0.0.1:9/api/")
         // LocalisationHelper is a process-wide object: each test's Koin graph initialises it anew
         (LocalisationHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
         koin = startKoin {

@@ -9,6 +9,7 @@ import com.altelor.babyweather.common.model.Gender
 import com.altelor.babyweather.common.model.LanguageType
 import com.altelor.babyweather.common.model.ProfileColor
 import com.altelor.babyweather.common.model.ProfilePicture
+import com.altelor.babyweather.common.model.SettingModel
 import com.altelor.babyweather.common.model.TemperatureType
 import com.altelor.babyweather.common.model.TemperatureUnitType
 import com.altelor.babyweather.util.toDate
@@ -20,7 +21,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,16 +41,14 @@ class SettingsRepositoryTest : DataLayerTest() {
         startApp()
         repository.fetch()
         repository.isInitialized.awaitFirst { it }
-        val changed = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { repository.settingsChanged.first() }
+        // each change is saved, sent, then signalled (the app then refetches places and tips)
+        for (setting in listOf(TemperatureUnitType.F, TemperatureType.FEEL, LanguageType.HU)) {
+            val changed = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { repository.settingsChanged.first() }
+            repository.saveSettings(setting)
+            await { changed.await() }
+        }
 
-        repository.saveSettings(TemperatureUnitType.F)
-        repository.settings.awaitFirst { it.temperatureUnit == TemperatureUnitType.F }
-        await { changed.await() }
-        repository.saveSettings(TemperatureType.FEEL)
-        repository.saveSettings(LanguageType.HU)
-
-        repository.settings.awaitFirst { it.language == LanguageType.HU && it.temperatureType == TemperatureType.FEEL }
-        await { delay(300) }
+        assertEquals(SettingModel(LanguageType.HU, TemperatureUnitType.F, TemperatureType.FEEL, serverSettings().createdAt), repository.settings.awaitFirst { true })
         assertEquals(listOf("hu", "FEEL", "F"), serverSettings().run { listOf(language, temperatureType?.name, temperatureUnit?.name) })
     }
 

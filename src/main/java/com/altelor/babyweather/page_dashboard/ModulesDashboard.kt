@@ -22,10 +22,10 @@ val dashboardModules = module {
     factory { 
         DashboardViewModel(
             settingsRepository = get(),
-            firebaseAnalyticsHelper = get(),
+            analytics = get(),
             locationRepository = get(),
-            dashboardAnimationHelper = get(),
-            darkModeHelper = get()
+            animationHelper = get(),
+            theme = get()
         )
     }
     single<DataSource<LocationRepositoryModel>>(named(LOCATION_DATASOURCE_TAG)) {
@@ -86,8 +86,8 @@ val dashboardModules = module {
         LocationDataSource(
             context = get(),
             sharedPreferences = get(),
-            settings = settingsRepository.getSettings(),
-            children = settingsRepository.getChildren(),
+            settings = settingsRepository.settings,
+            children = settingsRepository.children,
             locationManager = get(),
             networkDataSource = get(),
             locationRepositoryModelDataSource = get(named(LOCATION_DATASOURCE_TAG)),

@@ -38,7 +38,7 @@ class LocationsFragment : BaseBindingFragment<FragmentLocationsBinding>() {
         createViewModelLazy(
             LocationsViewModel::class,
             LocationsFragmentSpecialInlinedViewModelDefaultClosure3(ownerProducer),
-            {
+            factoryProducer = {
                 getViewModelFactory(ownerProducer(), LocationsViewModel::class, null, null, null, koinScope)
             }
         )
@@ -123,6 +123,7 @@ class LocationsFragment : BaseBindingFragment<FragmentLocationsBinding>() {
                         adapter.updateData(it.listItems)
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -96,7 +96,7 @@ class DashboardViewModel(
 
     val data: SharedFlow<UiModel<DashboardUiModel>> = combine(
         locationRepository.currentDashboardDataFlow.debounce(50L),
-        settingsRepository.getChildren().map { it.isNotEmpty() },
+        settingsRepository.children.map { it.isNotEmpty() },
         animationHelper.animationHelperFlow
     ) { dataModel, selectedBaby, helper ->
         dataModel?.homeData?.let { homeData ->
@@ -197,7 +197,7 @@ class DashboardViewModel(
             resetClothingFeedback.tryEmit(Unit)
         }
         val weatherList = mutableListOf<GenericListItem>()
-        if (!selectedWeather.isNow()) {
+        if (!selectedWeather.isNow) {
             weatherList.add(
                 OutlineButtonCell(
                     LocalisationHelper.getLocalisedString(LocalisationKey.HOME_SHOW_CURRENT),

@@ -52,10 +52,10 @@ class BabySettingViewModel(
 
     var fetusFlow = MutableStateFlow(Fetus())
 
-    private val childrenFlow = settingsRepository.getChildren()
+    private val childrenFlow = settingsRepository.children
 
     // The baby being edited, looked up by babyID among the children
-    private val babyFlow = BabySettingViewModelSpecialInlinedMapClosure(settingsRepository.getChildren(), this)
+    private val babyFlow = BabySettingViewModelSpecialInlinedMapClosure(settingsRepository.children, this)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     val currentFetus = MutableStateFlow(Fetus())

@@ -29,7 +29,7 @@ val settingsModules: Module = module {
     }
     single<SettingsRepository> {
         SettingsRepositoryImpl(
-            networkDatasource = get(),
+            networkSource = get(),
             localDataSource = get(named(DATASOURCE_TAG)),
             moshi = get(),
             context = get()

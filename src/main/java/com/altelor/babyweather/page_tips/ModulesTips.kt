@@ -29,7 +29,7 @@ val tipsModules: Module = module {
 
     single<TipRepository> {
         TipRepositoryImpl(
-            networkDatasource = get(), remoteDataSource = get(named(DATASOURCE_TAG)), settingsRepository = get()
+            networkSource = get(), localDataSource = get(named(DATASOURCE_TAG)), settingsRepository = get()
         )
     }
 

@@ -1,9 +1,8 @@
 package com.altelor.babyweather.page_baby_settings.fragment
 
 import com.altelor.babyweather.common.model.Fetus
-import kotlin.jvm.functions.Function0
 
-internal class BabySettingsFragmentSetUpMoreButtonClosure1x2x1x1(private val fragment: BabySettingsFragment): Function0<Unit> {
+internal class BabySettingsFragmentSetUpMoreButtonClosure1x2x1x1(private val fragment: BabySettingsFragment): () -> Unit {
 
     override fun invoke() {
         deleteBaby()

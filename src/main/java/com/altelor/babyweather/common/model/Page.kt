@@ -21,7 +21,7 @@ enum class Page(val screenTag: String) {
     LOCATION_PERMISSION("Location Permission"),
     FEATURE_FLAGS("Feature Flags");
 
-    fun getSearchCellHintText(): String {
+    val searchCellHintText: String get() {
         return when (this) {
             LOCATIONS -> LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_SEARCH_PLACEHOLDER)
             TIPS -> LocalisationHelper.getLocalisedString(LocalisationKey.TIPS_SEARCH_PLACEHOLDER)
@@ -29,7 +29,7 @@ enum class Page(val screenTag: String) {
         }
     }
 
-    fun getTitleText(): String {
+    val titleText: String get() {
         return when (this) {
             LOCATIONS -> LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_TITLE)
             TIPS -> LocalisationHelper.getLocalisedString(LocalisationKey.TIPS_TITLE)
@@ -39,7 +39,7 @@ enum class Page(val screenTag: String) {
         }
     }
 
-    fun getSearchCellButtonText(): String {
+    val searchCellButtonText: String get() {
         return when (this) {
             LOCATIONS -> LocalisationHelper.getLocalisedString(LocalisationKey.LOCATIONS_CANCEL)
             TIPS -> LocalisationHelper.getLocalisedString(LocalisationKey.TIPS_CANCEL)

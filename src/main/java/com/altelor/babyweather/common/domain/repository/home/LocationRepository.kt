@@ -18,14 +18,14 @@ interface LocationRepository {
 
     val locationScreenDataFlow: Flow<LocationScreenData>
     val previewLocationDataFlow: Flow<PreviewLocationData?>
-    val locationSearchResultFlow: Flow<LocationSearchResult?>
+    val locationSearchResultFlow: Flow<LocationSearchResult>
 
     val startDestination: Flow<HomeType>
     val isInitialized: SharedFlow<Boolean>
-    val isLoading: Flow<Boolean>?
+    val isLoading: Flow<Boolean>
 
     val selectedLocationTypeFlow: Flow<SelectedLocationType>
-    val errorFlow: SharedFlow<ErrorResult?>
+    val errorFlow: SharedFlow<ErrorResult>
     fun isFirstLayout(): AtomicBoolean
     fun setFirstLayout(firstLayout: AtomicBoolean)
 

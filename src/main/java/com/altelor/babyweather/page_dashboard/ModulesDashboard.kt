@@ -78,7 +78,7 @@ val dashboardModules = module {
         LocationRepositoryImpl(
             locationManager = get(),
             darkModeHelper = get(),
-            locationDatasource = get()
+            dataSource = get()
         )
     }
     single<LocationDataSource>{
@@ -86,11 +86,11 @@ val dashboardModules = module {
         LocationDataSource(
             context = get(),
             sharedPreferences = get(),
-            settings = settingsRepository.settings,
-            children = settingsRepository.children,
+            settingsFlow = settingsRepository.settings,
+            childrenFlow = settingsRepository.children,
             locationManager = get(),
-            networkDataSource = get(),
-            locationRepositoryModelDataSource = get(named(LOCATION_DATASOURCE_TAG)),
+            networkSource = get(),
+            oldDataSource = get(named(LOCATION_DATASOURCE_TAG)),
             moshi = get()
             )
     }

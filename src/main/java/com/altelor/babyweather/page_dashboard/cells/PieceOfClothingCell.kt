@@ -54,7 +54,7 @@ data class PieceOfClothingCell(
                         else
                             root.visible()
                         if (item.sharedElementsTransitionId != null)
-                            prepareLayoutForSharedElementsTransition(item.sharedElementsTransitionId)
+                            prepareLayoutForSharedElementsTransition(item.sharedElementsTransitionId!!)
                         if (item.model.res != null)
                             image.setDrawable(item.model.res)
                         else

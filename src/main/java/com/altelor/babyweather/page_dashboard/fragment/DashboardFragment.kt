@@ -71,10 +71,6 @@ class DashboardFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val motionLayout = binding.motionLayout
-        val recyclerView = binding.dashboardRecyclerview
-
-        setUpDashboardAnimationHandling(motionLayout, recyclerView)
 
         observeError(
             uiEventsInput = viewModel.uiEventsInput,

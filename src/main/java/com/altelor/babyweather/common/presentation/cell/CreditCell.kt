@@ -25,7 +25,7 @@ class CreditCell(
                     if (item.credit == Credit.ALTELOR) {
                         binding.altelorRoot.setOnClickListener {
                             analytics?.track(AnalyticsEvent.AlteLorCreditClicked())
-                            context.openBrowser("https://developer.example/")
+                            openBrowser(context, "https://developer.example/")
                         }
 
                         binding.altelorRoot.visible()

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
 interface TipRepository {
-    val tipList: Flow<List<Tip>?>
-    val tagList: Flow<List<Tag>?>
-    val error: Flow<String?>
+    val tipList: Flow<List<Tip>>
+    val tagList: Flow<List<Tag>>
+    val error: Flow<String>
     val isInitialized: SharedFlow<Boolean>
     fun fetch()
 }

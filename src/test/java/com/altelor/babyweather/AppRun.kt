@@ -14,9 +14,8 @@ import java.time.Duration
 const val BACKEND_PROPERTY = "babyweather.backend"
 
 object AppRun {
-    val backendUrl: String by lazy {
-        BackendStandIn().start().also { System.setProperty(BACKEND_PROPERTY, it) }
-    }
+    private val backend: String by lazy { BackendStandIn().start() }
+    val backendUrl: String get() = backend.also { System.setProperty(BACKEND_PROPERTY, it) }
 
     /** Starts MainActivity as the host would: the manifest's androidx.startup provider first (Robolectric does not install providers). */
     fun launch(): ActivityController<MainActivity> {

@@ -6,6 +6,8 @@ import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -21,11 +23,11 @@ import kotlinx.coroutines.sync.withLock
 abstract class BaseDataSource<T> : DataSource<T> {
 
     private val scope = CoroutineScope(Dispatchers.IO)
-    private val state = MutableStateFlow<T?>(null)
+    private val state = MutableSharedFlow<T?>(1, 0, BufferOverflow.DROP_OLDEST).apply { tryEmit(null) }
     private val diskLock = Mutex()
 
     override val isInitialised = MutableStateFlow(false)
-    override val data: T? get() = state.value
+    override val data: T? get() = state.replayCache.first()
     override val output: Flow<T?> = flow {
         isInitialised.first { it }
         emitAll(state)
@@ -38,15 +40,15 @@ abstract class BaseDataSource<T> : DataSource<T> {
     init {
         scope.launch {
             val loaded = loadDataFromDisk()
-            if (!isInitialised.value) state.value = loaded
+            if (!isInitialised.value) state.tryEmit(loaded)
             isInitialised.value = true
         }
     }
 
     override fun saveData(data: T?) {
-        state.value = data
+        state.tryEmit(data)
         isInitialised.value = true
-        scope.launch { diskLock.withLock { persistDataToTheDisk(state.value) } }
+        scope.launch { diskLock.withLock { persistDataToTheDisk(this@BaseDataSource.data) } }
     }
 }
 

@@ -3,6 +3,8 @@ package com.altelor.babyweather.page_dashboard
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -12,6 +14,8 @@ import androidx.navigation.findNavController
 import backend.BackendStandIn
 import com.altelor.babyweather.R
 import com.altelor.babyweather.activtiy_main.MainActivity
+import java.net.ServerSocket
+import java.net.URI
 import java.time.Duration
 import java.util.Base64
 import okhttp3.MediaType.Companion.toMediaType
@@ -30,7 +34,8 @@ import org.robolectric.android.controller.ActivityController
  * is in Budapest with location on; it grants the location permission on its page and lands on that position's dashboard.
  */
 class AppSession(withBaby: Boolean = true) {
-    val backend = BackendStandIn()
+    var backend = BackendStandIn()
+        private set
     val app: Application = RuntimeEnvironment.getApplication()
     val uid = "dashboardtestuser"
     private lateinit var controller: ActivityController<MainActivity>
@@ -38,7 +43,8 @@ class AppSession(withBaby: Boolean = true) {
     val navController: NavController get() = activity.findNavController(R.id.fragment_navigator)
 
     init {
-        System.setProperty("babyweather.backend", backend.start())
+        // a port of its own: the stand-in reuses an address it was given, so it can start there again
+        System.setProperty("babyweather.backend", backend.start(ServerSocket(0).use { it.localPort }))
         app.getSharedPreferences("com.google.firebase.auth.api.Store.[DEFAULT]", Context.MODE_PRIVATE)
             .edit().putString("uid", uid).commit()
         if (withBaby) {
@@ -63,16 +69,37 @@ class AppSession(withBaby: Boolean = true) {
         return this
     }
 
+    inline fun <reified T : androidx.fragment.app.Fragment> dialogFragment(): T =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_navigator)!!.childFragmentManager.fragments.filterIsInstance<T>().first()
+
+    /** The stand-in makes its users as they first call; the review prompt wants one at least a day old. */
+    fun makeUserOlder() {
+        val users = BackendStandIn::class.java.getDeclaredField("users").apply { isAccessible = true }.get(backend) as Map<*, *>
+        val user = users[uid]!!
+        user.javaClass.getDeclaredField("createdAt").apply { isAccessible = true }.set(user, "2022-01-01T00:00:00.000Z")
+    }
+
     fun dashboard() = activity.supportFragmentManager.findFragmentById(R.id.fragment_navigator)
         ?.childFragmentManager?.fragments?.firstOrNull { it is com.altelor.babyweather.page_dashboard.fragment.DashboardFragment }
         as? com.altelor.babyweather.page_dashboard.fragment.DashboardFragment
 
-    /** Runs the main looper (its clock too) until [condition] holds; network and IO run on their own threads. */
+    /** A stopped stand-in started again on its address (as the app knows it); the old port may take a moment to free. */
+    fun restartBackend() {
+        val port = URI(System.getProperty("babyweather.backend")).port
+        backend = BackendStandIn()
+        waitFor("port $port") { runCatching { backend.start(port) }.isSuccess }
+    }
+
+    /**
+     * Runs the main looper (its clock too) until [condition] holds; network and IO run on their own threads.
+     * Each round draws the window once, as the screen would: MotionLayout moves its transitions while it draws.
+     */
     fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (::controller.isInitialized) activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -42,8 +42,11 @@ class DashboardFragmentClosure(
         layout.removeTransitionListener(listener)
 
 
+        // Posted: setTransition reports a completed state at once, which MotionLayout may not take while it reports this one
+        layout.post {
         layout.transitionToState(R.id.scene_dashboard_normal2)
         layout.setTransition(R.id.dashboard_transition)
+        }
 
 
         fragment.setupForecastChangeObserver()

@@ -1,5 +1,6 @@
 package com.altelor.babyweather.page_dashboard
 
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -65,21 +66,24 @@ class DashboardTest {
     }
 
     @Test
-    fun anHourShowsItsForecastUntilShowCurrentAndThePanelOpensAndCloses() {
+    fun thePanelOpensAndClosesAndAnHourShowsItsForecastUntilShowCurrent() {
         startWithOutfit()
         val binding = fragment.binding
         session.waitFor("the enter animation") { binding.motionLayout.currentState == R.id.scene_dashboard_normal2 }
+
+        session.click(binding.weatherNow.root)
+        session.waitFor("the open panel") { binding.motionLayout.currentState == R.id.scene_dashboard_forecast }
+        // the screen fixer keeps checking the panel for 1.5 s after a transition
+        val settled = SystemClock.uptimeMillis() + 2_000
+        session.waitFor("the panel to settle") { SystemClock.uptimeMillis() >= settled }
+        session.click(binding.weatherWidgetBg)
+        session.waitFor("the closed panel") { binding.motionLayout.currentState == R.id.scene_dashboard_normal2 }
 
         session.click(binding.weatherHourly.weatherHourlyRecyclerview.findViewHolderForAdapterPosition(2)!!.itemView)
         session.waitFor("the forecast") { binding.weatherNow.forecastText.text.isNotEmpty() && items.first() is OutlineButtonCell }
 
         session.click(cellView { it is OutlineButtonCell }.findViewById(R.id.button))
         session.waitFor("the current weather") { binding.weatherNow.forecastText.text.isEmpty() && items.none { it is OutlineButtonCell } }
-
-        session.click(binding.weatherNow.root)
-        session.waitFor("the open panel") { binding.motionLayout.currentState == R.id.scene_dashboard_forecast }
-        session.click(binding.weatherWidgetBg)
-        session.waitFor("the closed panel") { binding.motionLayout.currentState == R.id.scene_dashboard_normal2 }
     }
 
     @Test

@@ -11,6 +11,7 @@ import hu.altelor.presentation.model.UiViewModelEvent
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ abstract class BaseViewModel<T> : ViewModel() {
     val uiViewModelEventsOutput: Flow<UiViewModelEvent> = uiEventsInput.filterIsInstance()
 
     protected val state = MutableSharedFlow<UiModel<T>>(1, 0, BufferOverflow.DROP_OLDEST)
-    val uiState: LiveData<UiModel<T>> = state.asLiveData()
+    val uiState: LiveData<UiModel<T>> = state.distinctUntilChanged().asLiveData()
 
     protected fun setDataFlow(flow: Flow<UiModel<T>>) {
         viewModelScope.launch { flow.collect(state) }

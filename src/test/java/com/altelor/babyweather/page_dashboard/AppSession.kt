@@ -7,8 +7,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import backend.BackendStandIn
 import com.altelor.babyweather.R
 import com.altelor.babyweather.activtiy_main.MainActivity
@@ -27,13 +31,15 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The real app on the backend stand-in, for one test: a user (with a baby unless [withBaby] is false) whose phone
- * is in Budapest with location on; it grants the location permission on its page and lands on that position's dashboard.
+ * is in Budapest with location on. [open] starts MainActivity; [start] also grants the location permission on its
+ * page and lands on that position's dashboard.
  */
 class AppSession(withBaby: Boolean = true) {
     val backend = BackendStandIn()
     val app: Application = RuntimeEnvironment.getApplication()
     val uid = "dashboardtestuser"
-    private lateinit var controller: ActivityController<MainActivity>
+    lateinit var controller: ActivityController<MainActivity>
+        private set
     val activity: MainActivity get() = controller.get()
     val navController: NavController get() = activity.findNavController(R.id.fragment_navigator)
 
@@ -52,27 +58,52 @@ class AppSession(withBaby: Boolean = true) {
         })
     }
 
-    fun start(): AppSession {
+    /**
+     * Starts MainActivity as the host would, the manifest's androidx.startup provider first (Robolectric installs no
+     * providers). AppInitializer is process-wide and runs an initializer once: forgetting it lets ProcessLifecycleOwner
+     * follow this test's Application, as in a new process.
+     */
+    fun open(): AppSession {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return this
+    }
+
+    fun start(): AppSession {
+        open().answerPermission(granted = true)
+        waitFor("the dashboard") { navController.currentDestination?.id == R.id.dashboardFragment && dashboard()?.view != null }
+        return this
+    }
+
+    /** Taps the permission page's button and answers the system's request. */
+    fun answerPermission(granted: Boolean) {
         waitFor("the location permission page") { navController.currentDestination?.id == R.id.locationPermissionFragment }
         activity.findViewById<View>(R.id.button).performClick()
         val requested = shadowOf(activity).lastRequestedPermission
-        shadowOf(app).grantPermissions(*requested.requestedPermissions)
-        activity.onRequestPermissionsResult(requested.requestCode, requested.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        waitFor("the dashboard") { navController.currentDestination?.id == R.id.dashboardFragment && dashboard()?.view != null }
-        return this
+        if (granted) shadowOf(app).grantPermissions(*requested.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(requested.requestCode, requested.requestedPermissions, IntArray(requested.requestedPermissions.size) { result })
     }
 
     fun dashboard() = activity.supportFragmentManager.findFragmentById(R.id.fragment_navigator)
         ?.childFragmentManager?.fragments?.firstOrNull { it is com.altelor.babyweather.page_dashboard.fragment.DashboardFragment }
         as? com.altelor.babyweather.page_dashboard.fragment.DashboardFragment
 
-    /** Runs the main looper (its clock too) until [condition] holds; network and IO run on their own threads. */
+    /**
+     * Runs the main looper (its clock too) until [condition] holds; network and IO run on their own threads.
+     * A MainActivity the app starts (the day/night restart, CLEAR_TOP) takes the old one's place, as the system would do.
+     */
     fun waitFor(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what (on ${runCatching { activity.resources.getResourceEntryName(navController.currentDestination!!.id) }.getOrNull()})")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (::controller.isInitialized && shadowOf(activity).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name) {
+                val restart = shadowOf(activity).nextStartedActivity
+                controller.pause().stop().destroy()
+                controller = Robolectric.buildActivity(MainActivity::class.java, restart).setup()
+            }
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -92,8 +123,11 @@ class AppSession(withBaby: Boolean = true) {
         OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" } }
     }
 
+    /** Ends the activity and lets ProcessLifecycleOwner report it (after its delay): it outlives this test's Application. */
     fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(app as LifecycleEventObserver)
         stopKoin()
         backend.shutdown()
     }

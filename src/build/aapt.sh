@@ -1,12 +1,12 @@
 #!/bin/bash
 # The resource step: unpacks the aars, compiles the app's and the libraries' res/ with Debian's aapt v1
-# into target/aapt/resources.ap_ and the R classes, and lays the sources the build takes under target/src.
+# into target/aapt/resources.ap_ and the R classes.
 #   aapt.sh BASEDIR TARGET FRAMEWORK_RES
 set -euo pipefail
 base=$1; target=$2; fw=$3
 cd "$base"
 work=$target/aapt; gen=$target/generated-sources/r; app=com.altelor.babyweather
-rm -rf "$work/aar" "$work/res" "$gen" "$target/src"
+rm -rf "$work/aar" "$work/res" "$gen"
 mkdir -p "$work/aar" "$work/res" "$gen" "$target/classes" "$target/test-classes"
 
 unpack() { # aar classes-dir
@@ -55,7 +55,4 @@ for pkg in hu.altelor.presentation hu.altelor.featureflag com.example.recyclervi
     mkdir -p "$gen/${pkg//.//}"; sed "s/^package $app;/package $pkg;/" "$appr" > "$gen/${pkg//.//}/R.java"
 done
 
-# the sources the build takes: src/main/java less the files listed in src/build/exclude.txt
-cp -r src/main/java "$target/src"
-{ grep -v '^\s*#' src/build/exclude.txt || true; } | while read -r f; do [ -n "$f" ] && (cd "$target/src" && rm -rf $f); done
 exit 0

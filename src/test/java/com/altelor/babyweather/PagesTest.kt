@@ -1,6 +1,5 @@
 package com.altelor.babyweather
 
-import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -10,8 +9,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendStandIn
 import com.altelor.babyweather.activtiy_main.MainActivity
@@ -33,6 +35,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -72,20 +75,32 @@ abstract class PagesTest {
     @After
     fun stop() {
         controller.pause().stop().destroy()
+        idle(1000) // ProcessLifecycleOwner reports the pause 700 ms after the last activity's
         stopKoin()
+        // ProcessLifecycleOwner is process-wide: this test's Application must not hear the next test's activity
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(RuntimeEnvironment.getApplication() as BabyWeatherApplication)
     }
 
-    /** Starts MainActivity and waits until the loading screen has given way to a page. */
+    /** Starts MainActivity as a new user in Budapest does: grants location on its page and lands on the dashboard. */
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).apply {
             setLocationEnabled(true)
             setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 47.4979; longitude = 19.0402 })
         }
+        // LocalisationHelper and androidx.startup's AppInitializer are process-wide: each test's app starts them anew
+        (LocalisationHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // as the host does: the manifest's androidx.startup provider (ProcessLifecycleOwner) first
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.altelor.babyweather.androidx-startup")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor("a start page") { page() != null && page()!!.javaClass.simpleName != "LoadingFragment" }
+        waitFor("the location permission page") { page()?.javaClass?.simpleName == "LocationPermissionFragment" && page()!!.view != null }
+        clickView(R.id.button)
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        waitFor("the dashboard's data") { activity.binding.bottomNavigation.isShown }
         idle(1000) // the bottom navigation ignores clicks in the first 800 ms of the clock
     }
 

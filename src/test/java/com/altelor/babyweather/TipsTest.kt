@@ -77,7 +77,7 @@ class TipsTest : PagesTest() {
         waitForPage<SettingsFragment>()
         waitFor("the dot to move") { dot.x != dotAtTips }
         assertNotEquals(dotAtTips, dot.x)
-        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressed() // as the system back key: through MainActivity's override
         waitFor("the start page") { page()?.javaClass == startPage }
     }
 }

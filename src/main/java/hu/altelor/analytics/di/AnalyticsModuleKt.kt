@@ -5,7 +5,7 @@ package hu.altelor.analytics.di
 import android.content.Context
 import hu.altelor.analytics.RaptorAnalytics
 import hu.altelor.analytics.RaptorAnalyticsDispatcher
-import hu.altelor.analytics.RaptorAnalyticsImpl
+import com.altelor.babyweather.util.services.analytics.BabyWeatherAnalyticsImpl
 import hu.altelor.analytics.kits.AndroidAnalyticsSettings
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -13,7 +13,7 @@ import org.koin.dsl.module
 /**
  * [Module] that can be used to inject any RaptorAnalytics implementation
  * @param context the [Context] for some settings and dispatcher
- * @param settings the optional [AndroidAnalyticsSettings] for configuring the [RaptorAnalyticsImpl]
+ * @param settings the optional [AndroidAnalyticsSettings] for configuring the [BabyWeatherAnalyticsImpl]
  * @param dispatcher variable amount of dispatchers to use
  */
 fun getAnalyticsModule(
@@ -22,6 +22,6 @@ fun getAnalyticsModule(
     vararg dispatcher: RaptorAnalyticsDispatcher
 ): Module {
     return module(createdAtStart = false) {
-        single<RaptorAnalytics> { (RaptorAnalyticsImpl(settings, *dispatcher)) }
+        single<RaptorAnalytics> { (BabyWeatherAnalyticsImpl(settings, *dispatcher)) }
     }
 }

@@ -1,5 +1,10 @@
-package hu.altelor.analytics
+package com.altelor.babyweather.util.services.analytics
 
+import hu.altelor.analytics.RaptorAnalyticsDispatcher
+import hu.altelor.analytics.RaptorAnalyticsKit
+import hu.altelor.analytics.RaptorAnalyticsProvider
+import hu.altelor.analytics.RaptorAnalyticsSettings
+import hu.altelor.analytics.RaptorProviders
 import hu.altelor.analytics.events.CustomEvent
 import hu.altelor.analytics.events.base.ContentViewEvent
 import hu.altelor.analytics.events.base.Event
@@ -9,9 +14,14 @@ import hu.altelor.analytics.kits.logger.LoggerKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** J20: events go to the dispatchers whose kit and name are enabled. */
-class RaptorAnalyticsImplTest {
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BabyWeatherAnalyticsImplTest {
 
     private class Recorder(
         override val kit: RaptorAnalyticsKit,
@@ -30,7 +40,7 @@ class RaptorAnalyticsImplTest {
     private val settings = RaptorAnalyticsSettings().apply { isAnalyticsEnabled = true }
     private val firebase = Recorder(FirebaseKit.instance, RaptorProviders.Firebase)
     private val logger = Recorder(LoggerKit.instance, RaptorProviders.Logger)
-    private val analytics = RaptorAnalyticsImpl(settings, firebase, logger)
+    private val analytics = BabyWeatherAnalyticsImpl(settings, firebase, logger)
 
     @Test
     fun eventsReachTheEnabledDispatchersOnly() {

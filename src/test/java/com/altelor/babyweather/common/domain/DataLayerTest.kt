@@ -4,22 +4,6 @@ import android.app.Application
 import backend.BackendStandIn
 import com.altelor.babyweather.common.domain.api.moshiModule
 import com.altelor.babyweather.common.domain.api.networkModule
-import com.altelor.babyweather.common.domain.localdatasource.DataSource
-import com.altelor.babyweather.common.domain.localdatasource.createDataSourceForNonListBasedObjects
-import com.altelor.babyweather.common.domain.localdatasource.createLocalDataSource
-import com.altelor.babyweather.common.domain.repository.home.LocationDataSource
-import com.altelor.babyweather.common.domain.repository.home.LocationRepository
-import com.altelor.babyweather.common.domain.repository.home.LocationRepositoryImpl
-import com.altelor.babyweather.common.domain.repository.home.LocationRepositoryModel
-import com.altelor.babyweather.common.domain.repository.settings.SettingsRepository
-import com.altelor.babyweather.common.domain.repository.settings.SettingsRepositoryImpl
-import com.altelor.babyweather.common.domain.repository.settings.SettingsRepositoryModel
-import com.altelor.babyweather.common.domain.repository.tip.TipRepository
-import com.altelor.babyweather.common.domain.repository.tip.TipRepositoryImpl
-import com.altelor.babyweather.common.domain.repository.tip.TipRepositoryModel
-import com.altelor.babyweather.sdk.location.LocationManager
-import com.altelor.babyweather.sdk.location.LocationManagerImpl
-import com.altelor.babyweather.util.ForecastDateFormatter
 import com.altelor.babyweather.util.services.analytics.di.analyticsModule
 import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import com.altelor.babyweather.util.services.review.reviewModule
@@ -36,16 +20,16 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.altelor.babyweather.page_dashboard.dashboardModules
+import com.altelor.babyweather.page_settings.settingsModules
+import com.altelor.babyweather.page_tips.tipsModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
  * The data layer's Koin modules as BabyWeatherApplication lists them, against the backend stand-in on localhost.
- * ModulesSettings, ModulesTips and ModulesDashboard wait for their pages' ViewModels, so [pageDataModule] holds
- * the data-layer entries they declare, with the same arguments.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,36 +41,6 @@ abstract class DataLayerTest {
     protected val started get() = ::koin.isInitialized
     private var url: String? = null
 
-    private val pageDataModule = module {
-        single { ForecastDateFormatter(get()) }
-        single<LocationManager> { LocationManagerImpl(get()) }
-        single<DataSource<SettingsRepositoryModel>>(named("SETTINGS")) {
-            createLocalDataSource(get(), null, get(), null, "SETTINGS", SettingsRepositoryModel::class.java)
-        }
-        single<SettingsRepository> {
-            SettingsRepositoryImpl(networkSource = get(), localDataSource = get(named("SETTINGS")), moshi = get(), context = get())
-        }
-        single<DataSource<TipRepositoryModel>>(named("TIPS")) {
-            createDataSourceForNonListBasedObjects<TipRepositoryModel>(sharedPreferences = get(), TAG = "TIPS", moshi = get())
-        }
-        single<TipRepository> {
-            TipRepositoryImpl(networkSource = get(), localDataSource = get(named("TIPS")), settingsRepository = get())
-        }
-        single<DataSource<LocationRepositoryModel>>(named("LOCATION")) {
-            createDataSourceForNonListBasedObjects<LocationRepositoryModel>(get(), "LOCATION", get())
-        }
-        single<LocationRepository> { LocationRepositoryImpl(locationManager = get(), darkModeHelper = get(), dataSource = get()) }
-        single<LocationDataSource> {
-            val settingsRepository: SettingsRepository = get()
-            LocationDataSource(
-                context = get(), sharedPreferences = get(), settingsFlow = settingsRepository.settings,
-                childrenFlow = settingsRepository.children, locationManager = get(), networkSource = get(),
-                oldDataSource = get(named("LOCATION")), moshi = get()
-            )
-        }
-        single { DarkModeHelper(get(), SHARED_DATA) }
-    }
-
     /** Starts Koin with the data layer; [online] false leaves the backend stopped. */
     protected fun startApp(online: Boolean = true, vararg extra: Module): Koin {
         if (online && url == null) url = backend.start()
@@ -96,7 +50,8 @@ abstract class DataLayerTest {
         koin = startKoin {
             allowOverride(true)
             androidContext(app)
-            modules(listOf(domainModule, pageDataModule, moshiModule, networkModule, analyticsModule, reviewModule) + extra)
+            modules(listOf(domainModule, settingsModules, dashboardModules, tipsModules, moshiModule, networkModule,
+                module { single { DarkModeHelper(get(), "BabyWeatherPersistence") } }, analyticsModule, reviewModule) + extra)
         }.koin
         return koin
     }

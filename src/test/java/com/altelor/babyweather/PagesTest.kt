@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
+import com.altelor.babyweather.page_dashboard.launchMainActivity
+import com.altelor.babyweather.page_dashboard.pull
+import com.altelor.babyweather.page_dashboard.releaseApplication
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendStandIn
 import com.altelor.babyweather.activtiy_main.MainActivity
@@ -35,7 +35,6 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.util.Date
-import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,7 +43,6 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,10 +73,8 @@ abstract class PagesTest {
     @After
     fun stop() {
         controller.pause().stop().destroy()
-        idle(1000) // ProcessLifecycleOwner reports the pause 700 ms after the last activity's
+        releaseApplication()
         stopKoin()
-        // ProcessLifecycleOwner is process-wide: this test's Application must not hear the next test's activity
-        ProcessLifecycleOwner.get().lifecycle.removeObserver(RuntimeEnvironment.getApplication() as BabyWeatherApplication)
     }
 
     /** Starts MainActivity as a new user in Budapest does: grants location on its page and lands on the dashboard. */
@@ -89,12 +85,7 @@ abstract class PagesTest {
             setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 47.4979; longitude = 19.0402 })
         }
-        // LocalisationHelper and androidx.startup's AppInitializer are process-wide: each test's app starts them anew
-        (LocalisationHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        // as the host does: the manifest's androidx.startup provider (ProcessLifecycleOwner) first
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.altelor.babyweather.androidx-startup")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchMainActivity()
         waitFor("the location permission page") { page()?.javaClass?.simpleName == "LocationPermissionFragment" && page()!!.view != null }
         clickView(R.id.button)
         val request = shadowOf(activity).lastRequestedPermission
@@ -156,9 +147,8 @@ abstract class PagesTest {
     fun startedIntent(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     fun pullToRefresh(swipe: SwipeRefreshLayout, done: () -> Boolean) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         swipe.isRefreshing = true
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        swipe.pull()
         waitFor("the refresh to end") { !swipe.isRefreshing && done() }
     }
 

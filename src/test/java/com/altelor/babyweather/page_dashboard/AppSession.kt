@@ -15,13 +15,16 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendStandIn
 import com.altelor.babyweather.R
 import com.altelor.babyweather.activtiy_main.MainActivity
+import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 import java.util.Base64
+import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -64,15 +67,9 @@ class AppSession(withBaby: Boolean = true) {
         })
     }
 
-    /**
-     * Starts MainActivity as the host would, the manifest's androidx.startup provider first (Robolectric installs no
-     * providers). AppInitializer is process-wide and runs an initializer once: forgetting it lets ProcessLifecycleOwner
-     * follow this test's Application, as in a new process.
-     */
+    /** Starts MainActivity as a new process of the app would ([launchMainActivity]). */
     fun open(): AppSession {
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchMainActivity()
         return this
     }
 
@@ -151,9 +148,34 @@ class AppSession(withBaby: Boolean = true) {
     /** Ends the activity and lets ProcessLifecycleOwner report it (after its delay): it outlives this test's Application. */
     fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ProcessLifecycleOwner.get().lifecycle.removeObserver(app as LifecycleEventObserver)
+        releaseApplication()
         stopKoin()
         backend.shutdown()
     }
 }
+
+/** LocalisationHelper is process-wide: each test's Koin graph initialises it anew, as a new process would. */
+fun resetLocalisation() =
+    (LocalisationHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+
+/**
+ * Starts MainActivity as the host would, the manifest's androidx.startup provider first (Robolectric installs no
+ * providers). AppInitializer is process-wide and runs an initializer once: forgetting it lets ProcessLifecycleOwner
+ * follow this test's Application, as in a new process.
+ */
+fun launchMainActivity(): ActivityController<MainActivity> {
+    resetLocalisation()
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "${RuntimeEnvironment.getApplication().packageName}.androidx-startup")
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
+}
+
+/** Lets ProcessLifecycleOwner report the pause (after its delay), then takes this test's Application off it: it outlives the test. */
+fun releaseApplication() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    ProcessLifecycleOwner.get().lifecycle.removeObserver(RuntimeEnvironment.getApplication() as LifecycleEventObserver)
+}
+
+/** The pull gesture ends in the layout's refresh listener (the one the screen set); Robolectric's drag does not reach it. */
+fun SwipeRefreshLayout.pull() =
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.altelor.babyweather.R
 import com.altelor.babyweather.common.presentation.cell.ButtonCell
 import com.altelor.babyweather.common.presentation.cell.OutlineButtonCell
@@ -90,13 +89,12 @@ class DashboardTest {
     fun refreshesAndShowsTheErrorCardUntilARetryReachesTheBackend() {
         startWithOutfit()
         val swipe = fragment.binding.recyclerViewSwipeRefresh
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
-        pull.onRefresh()
+        swipe.pull()
         assertTrue(swipe.isRefreshing)
         session.waitFor("the refresh") { !swipe.isRefreshing }
 
         session.backend.shutdown()
-        pull.onRefresh()
+        swipe.pull()
         val error = fragment.binding.errorScreen
         session.waitFor("the error card") { error.errorRoot.visibility == View.VISIBLE && error.errorBackground.alpha == 1f }
         assertEquals("No internet connection", error.errorTitle.text.toString())

@@ -13,6 +13,7 @@ import com.altelor.babyweather.R
 import com.altelor.babyweather.activtiy_main.MainActivity
 import com.altelor.babyweather.common.presentation.cell.NotFoundCell
 import com.altelor.babyweather.page_dashboard.AppSession
+import com.altelor.babyweather.page_dashboard.pull
 import com.altelor.babyweather.page_locations.cells.LocationCell
 import com.altelor.babyweather.page_locations.cells.LocationEmptyCell
 import com.altelor.babyweather.page_locations.cells.LocationSearchItemCell
@@ -156,8 +157,7 @@ class LocationsTest {
     /** The pull gesture ends in the layout's refresh listener: the one the fragment set. */
     private fun pullToRefresh() {
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.recycler_view_swipe_refresh)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh.pull()
         session.waitFor("the refresh spinner") { refresh.isRefreshing }
     }
 

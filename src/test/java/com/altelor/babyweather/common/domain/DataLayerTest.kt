@@ -5,10 +5,8 @@ import backend.BackendStandIn
 import com.altelor.babyweather.common.domain.api.moshiModule
 import com.altelor.babyweather.common.domain.api.networkModule
 import com.altelor.babyweather.util.services.analytics.di.analyticsModule
-import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import com.altelor.babyweather.util.services.review.reviewModule
 import hu.altelor.presentation.darkmode.DarkModeHelper
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,6 +19,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import com.altelor.babyweather.page_dashboard.resetLocalisation
 import com.altelor.babyweather.page_dashboard.dashboardModules
 import com.altelor.babyweather.page_settings.settingsModules
 import com.altelor.babyweather.page_tips.tipsModules
@@ -45,8 +44,7 @@ abstract class DataLayerTest {
     protected fun startApp(online: Boolean = true, vararg extra: Module): Koin {
         if (online && url == null) url = backend.start()
         System.setProperty("babyweather.backend", if (online) url!! else "http://127.0.0.1:9/api/")
-        // LocalisationHelper is a process-wide object: each test's Koin graph initialises it anew
-        (LocalisationHelper::class.java.getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        resetLocalisation()
         koin = startKoin {
             allowOverride(true)
             androidContext(app)

@@ -78,6 +78,15 @@ class DashboardTest {
         session.click(binding.weatherWidgetBg)
         session.waitFor("the closed panel") { binding.motionLayout.currentState == R.id.scene_dashboard_normal2 }
 
+        // scrolling the list away from its top opens the panel, scrolling back to the top closes it
+        val list = binding.dashboardRecyclerview
+        val quiet = SystemClock.uptimeMillis() + 2_000
+        session.waitFor("the screen fixer to stop") { SystemClock.uptimeMillis() >= quiet }
+        list.scrollBy(0, 200)
+        session.waitFor("the panel opened by the list") { binding.motionLayout.currentState == R.id.scene_dashboard_forecast && binding.motionLayout.progress == 1f }
+        list.scrollBy(0, -list.computeVerticalScrollOffset())
+        session.waitFor("the panel closed by the list") { binding.motionLayout.currentState == R.id.scene_dashboard_normal2 && binding.motionLayout.progress == 0f }
+
         session.click(binding.weatherHourly.weatherHourlyRecyclerview.findViewHolderForAdapterPosition(2)!!.itemView)
         session.waitFor("the forecast") { binding.weatherNow.forecastText.text.isNotEmpty() && items.first() is OutlineButtonCell }
 

@@ -71,6 +71,10 @@ class DashboardFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val motionLayout = binding.motionLayout
+        val recyclerView = binding.dashboardRecyclerview
+
+        setUpDashboardAnimationHandling(motionLayout, recyclerView)
 
         observeError(
             uiEventsInput = viewModel.uiEventsInput,
@@ -285,6 +289,25 @@ class DashboardFragment :
                 binding.motionLayout.removeTransitionListener(listener)
             }
         }
+    }
+
+    private fun setUpDashboardAnimationHandling(motionLayout: MotionLayout, recyclerView: RecyclerView) {
+        recyclerView.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    // Only the panel's own transition follows the list, and only the user's scroll moves it
+                    if (dy == 0 || motionLayout.endState != R.id.scene_dashboard_forecast) return
+                    val currentState = motionLayout.currentState
+                    if (dy > 0 && currentState != R.id.scene_dashboard_forecast) {
+                        motionLayout.transitionToEnd()
+                    } else if (dy < 0 && recyclerView.computeVerticalScrollOffset() == 0 &&
+                        currentState != R.id.scene_dashboard_normal2
+                    ) {
+                        motionLayout.transitionToStart()
+                    }
+                }
+            },
+        )
     }
 
     internal fun setScreenFixer(milisInFuture: Long, timerType: String) {

@@ -4,17 +4,9 @@ package com.google.firebase
 
 import java.util.Date
 
-data class Timestamp(val seconds: Long, val nanoseconds: Int) : Comparable<Timestamp> {
-
-    init {
-        require(nanoseconds in 0..999_999_999) { "Timestamp nanoseconds out of range: $nanoseconds" }
-    }
+data class Timestamp(val seconds: Long, val nanoseconds: Int) {
 
     constructor(date: Date) : this(Math.floorDiv(date.time, 1000L), Math.floorMod(date.time, 1000L).toInt() * 1_000_000)
-
-    fun toDate() = Date(seconds * 1000 + nanoseconds / 1_000_000)
-
-    override fun compareTo(other: Timestamp) = compareValuesBy(this, other, { it.seconds }, { it.nanoseconds })
 
     companion object {
         @JvmStatic

@@ -19,7 +19,7 @@ public class BaseRatingBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
-    private int numStars = 5;
+    private final int numStars = 5;
     private float rating;
     private OnRatingChangeListener onRatingChangeListener;
 
@@ -38,15 +38,6 @@ public class BaseRatingBar extends View {
 
     public void setOnRatingChangeListener(OnRatingChangeListener onRatingChangeListener) {
         this.onRatingChangeListener = onRatingChangeListener;
-    }
-
-    public int getNumStars() {
-        return numStars;
-    }
-
-    public void setNumStars(int numStars) {
-        this.numStars = Math.max(1, numStars);
-        requestLayout();
     }
 
     public float getRating() {

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth (com.google.firebase:firebase-auth, not served): anonymous sign-in only. The user's
-// uid is kept in the app's SharedPreferences like the real SDK keeps its user; getIdToken issues an unsigned
+// uid is kept in the app's SharedPreferences; getIdToken issues an unsigned
 // JWT whose user_id/sub claim is the uid, which the app sends as Bearer and the backend stand-in keys users by.
 package com.google.firebase.auth
 
@@ -12,7 +12,7 @@ import java.util.UUID
 
 class FirebaseAuth private constructor(private val app: FirebaseApp) {
 
-    private val store = app.applicationContext.getSharedPreferences("com.google.firebase.auth.api.Store.${app.name}", Context.MODE_PRIVATE)
+    private val store = app.applicationContext.getSharedPreferences("auth-stand-in.${app.name}", Context.MODE_PRIVATE)
 
     val currentUser: FirebaseUser?
         get() = store.getString(UID, null)?.let { FirebaseUser(it) }
@@ -41,7 +41,7 @@ class FirebaseUser internal constructor(val uid: String) {
 
     fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> {
         val now = System.currentTimeMillis() / 1000
-        val claims = """{"iss":"https://securetoken.google.com/baby-weather-stand-in","aud":"baby-weather-stand-in",""" +
+        val claims = """{"iss":"baby-weather-auth-stand-in","aud":"baby-weather-stand-in",""" +
             """"sub":"$uid","user_id":"$uid","provider_id":"anonymous","iat":$now,"exp":${now + 3600},"jti":"${UUID.randomUUID()}"}"""
         val token = listOf("""{"alg":"none","typ":"JWT"}""", claims)
             .joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }

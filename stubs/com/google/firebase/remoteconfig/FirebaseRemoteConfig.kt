@@ -7,13 +7,7 @@ import com.google.android.gms.tasks.Tasks
 
 class FirebaseRemoteConfig private constructor() {
 
-    var settings = FirebaseRemoteConfigSettings.Builder().build()
-        private set
-
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
@@ -26,13 +20,11 @@ class FirebaseRemoteConfig private constructor() {
     fun getString(key: String) = ""
 
     private object StaticValue : FirebaseRemoteConfigValue {
-        override val source = VALUE_SOURCE_STATIC
+        // no remote or default value: the static one
+        override val source = 0
     }
 
     companion object {
-        const val VALUE_SOURCE_STATIC = 0
-        const val VALUE_SOURCE_DEFAULT = 1
-        const val VALUE_SOURCE_REMOTE = 2
         private val instance = FirebaseRemoteConfig()
 
         @JvmStatic
@@ -44,9 +36,9 @@ interface FirebaseRemoteConfigValue {
     val source: Int
 }
 
-class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
+class FirebaseRemoteConfigSettings private constructor() {
     class Builder {
-        var minimumFetchIntervalInSeconds: Long = 43200
-        fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
+        var minimumFetchIntervalInSeconds = 0L
+        fun build() = FirebaseRemoteConfigSettings()
     }
 }

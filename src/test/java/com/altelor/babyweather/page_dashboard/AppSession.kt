@@ -54,7 +54,7 @@ class AppSession(withBaby: Boolean = true) {
     init {
         // a port of its own: the stand-in reuses an address it was given, so it can start there again
         System.setProperty("babyweather.backend", backend.start(ServerSocket(0).use { it.localPort }))
-        app.getSharedPreferences("com.google.firebase.auth.api.Store.[DEFAULT]", Context.MODE_PRIVATE)
+        app.getSharedPreferences("auth-stand-in.[DEFAULT]", Context.MODE_PRIVATE)
             .edit().putString("uid", uid).commit()
         if (withBaby) {
             post("settings/children", """{"name":"Bori","birthday":"2022-05-01","gender":"GIRL","favouriteColor":"Blue","colorPalette":1,"faceType":1}""")

@@ -44,9 +44,10 @@ class FeedbackDialogTest {
 
         session.click(binding.sendButton)
         session.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
-        val feedbacks = FirebaseFirestore.getInstance(FirebaseApp.getInstance()).collection("feedbacks")
-        session.waitFor("the stored feedback") { feedbacks.get().result.documents.any { it.data?.get("feedback") == "More places, please" } }
-        val sent = feedbacks.get().result.documents.last().data!!
+        val documents = FirebaseFirestore.getInstance(FirebaseApp.getInstance()).documents
+        session.waitFor("the stored feedback") { documents.keys.any { it.startsWith("feedbacks/") } }
+        val sent = documents.values.last()
+        assertEquals("More places, please", sent["feedback"])
         assertEquals(4, sent["rating"])
         assertEquals("parent@example.com", sent["email"])
         session.waitFor("the dialog to close") { session.navController.currentDestination?.id == R.id.dashboardFragment }

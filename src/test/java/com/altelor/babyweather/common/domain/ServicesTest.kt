@@ -79,9 +79,9 @@ class ServicesTest : DataLayerTest() {
 
         assertEquals(emptyList<Exception>(), failures)
         @Suppress("UNCHECKED_CAST")
-        val queue = MixpanelAPI::class.java.getDeclaredField("queue").apply { isAccessible = true }
+        val events = MixpanelAPI::class.java.getDeclaredField("events").apply { isAccessible = true }
             .get(MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN", false)) as List<JSONObject>
-        assertEquals("application_opened", queue.last().getString("name"))
+        assertEquals("application_opened", events.last().getString("event"))
     }
 
     @Test

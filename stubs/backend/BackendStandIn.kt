@@ -1,5 +1,5 @@
 // Stand-in for the Baby Weather backend, the HTTP server behind the app's Retrofit APIService
-// (its endpoints, as APIService declares them; the README describes it). Serves all 16 endpoints under /api/ on localhost with
+// (the README describes it). Serves all 16 endpoints under /api/ on localhost with
 // OkHttp's MockWebServer, keeps settings, children, cities and clothing feedback per Firebase uid in
 // memory, and serves the images the pages point at under /img/. Start it alone with
 // `java -cp <classpath> backend.BackendStandInKt [port]`.

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 class DashboardTest {
     private lateinit var session: AppSession
     private val fragment get() = session.dashboard()!!
+    /** Read anew each time: an hour's day or night can restart MainActivity, leaving the old views behind. */
+    private val binding get() = fragment.binding
     private val items: List<GenericListItem> get() = (fragment.binding.dashboardRecyclerview.adapter as DiffListAdapter).listItems
 
     @After
@@ -56,7 +58,6 @@ class DashboardTest {
     @Test
     fun showsTheWeatherNowTheHourlyStripAndTheOutfit() {
         startWithOutfit()
-        val binding = fragment.binding
 
         assertEquals("Budapest", binding.locationTag.text.toString())
         assertTrue(binding.weatherNow.temperature.text.isNotBlank())
@@ -67,7 +68,6 @@ class DashboardTest {
     @Test
     fun thePanelOpensAndClosesAndAnHourShowsItsForecastUntilShowCurrent() {
         startWithOutfit()
-        val binding = fragment.binding
         session.waitFor("the enter animation") { binding.motionLayout.currentState == R.id.scene_dashboard_normal2 }
 
         session.click(binding.weatherNow.root)
@@ -97,20 +97,18 @@ class DashboardTest {
     @Test
     fun refreshesAndShowsTheErrorCardUntilARetryReachesTheBackend() {
         startWithOutfit()
-        val swipe = fragment.binding.recyclerViewSwipeRefresh
-        swipe.pull()
-        assertTrue(swipe.isRefreshing)
-        session.waitFor("the refresh") { !swipe.isRefreshing }
+        binding.recyclerViewSwipeRefresh.pull()
+        assertTrue(binding.recyclerViewSwipeRefresh.isRefreshing)
+        session.waitFor("the refresh") { !binding.recyclerViewSwipeRefresh.isRefreshing }
 
         session.backend.shutdown()
-        swipe.pull()
-        val error = fragment.binding.errorScreen
-        session.waitFor("the error card") { error.errorRoot.visibility == View.VISIBLE && error.errorBackground.alpha == 1f }
-        assertEquals("No internet connection", error.errorTitle.text.toString())
+        binding.recyclerViewSwipeRefresh.pull()
+        session.waitFor("the error card") { binding.errorScreen.errorRoot.visibility == View.VISIBLE && binding.errorScreen.errorBackground.alpha == 1f }
+        assertEquals("No internet connection", binding.errorScreen.errorTitle.text.toString())
 
         session.restartBackend()
-        session.click(error.errorButton)
-        session.waitFor("the card to go") { error.errorRoot.visibility != View.VISIBLE && !swipe.isRefreshing }
+        session.click(binding.errorScreen.errorButton)
+        session.waitFor("the card to go") { binding.errorScreen.errorRoot.visibility != View.VISIBLE && !binding.recyclerViewSwipeRefresh.isRefreshing }
     }
 
     @Test

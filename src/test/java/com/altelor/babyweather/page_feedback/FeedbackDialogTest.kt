@@ -44,9 +44,11 @@ class FeedbackDialogTest {
 
         session.click(binding.sendButton)
         session.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
-        val documents = FirebaseFirestore.getInstance(FirebaseApp.getInstance()).documents
-        session.waitFor("the stored feedback") { documents.keys.any { it.startsWith("feedbacks/") } }
-        val sent = documents.values.last()
+        // the store outlives this test (the FirebaseApp is the JVM's): this test's own document, not one left before
+        val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance())
+        fun sent() = synchronized(store) { store.documents.entries.lastOrNull { (path, fields) -> path.startsWith("feedbacks/") && fields["feedback"] == "More places, please" }?.value }
+        session.waitFor("the stored feedback") { sent() != null }
+        val sent = sent()!!
         assertEquals("More places, please", sent["feedback"])
         assertEquals(4, sent["rating"])
         assertEquals("parent@example.com", sent["email"])

@@ -75,13 +75,15 @@ class ServicesTest : DataLayerTest() {
             override fun onException(e: Exception) { failures += e }
         }
 
-        analytics.track(AnalyticsEvent.AppOpen())
-
-        assertEquals(emptyList<Exception>(), failures)
         @Suppress("UNCHECKED_CAST")
         val events = MixpanelAPI::class.java.getDeclaredField("events").apply { isAccessible = true }
             .get(MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN", false)) as List<JSONObject>
-        assertEquals("application_opened", events.last().getString("event"))
+        val before = events.size // the instance outlives this test: only what this test tracked counts
+
+        analytics.track(AnalyticsEvent.AppOpen())
+
+        assertEquals(emptyList<Exception>(), failures)
+        assertEquals(listOf("application_opened"), events.drop(before).map { it.getString("event") })
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.altelor.babyweather.page_dashboard.followRestart
+import com.altelor.babyweather.page_dashboard.inThePlacesTheme
 import com.altelor.babyweather.page_dashboard.launchMainActivity
 import com.altelor.babyweather.page_dashboard.pull
 import com.altelor.babyweather.page_dashboard.releaseApplication
@@ -91,12 +93,14 @@ abstract class PagesTest {
         val request = shadowOf(activity).lastRequestedPermission
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        waitFor("the dashboard's data") { activity.binding.bottomNavigation.isShown }
+        waitFor("the dashboard's data in the place's day or night") { activity.binding.bottomNavigation.isShown && inThePlacesTheme(activity) }
         idle(1000) // the bottom navigation ignores clicks in the first 800 ms of the clock
     }
 
+    /** Runs the main looper for [ms]; a day/night restart of MainActivity on the dashboard is followed, as the system would. */
     fun idle(ms: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        controller = controller.followRestart()
         Thread.sleep(10)
     }
 

@@ -1,8 +1,10 @@
 package com.altelor.babyweather.page_dashboard
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
@@ -19,17 +21,25 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendStandIn
 import com.altelor.babyweather.R
 import com.altelor.babyweather.activtiy_main.MainActivity
+import com.altelor.babyweather.common.domain.repository.home.LocationRepository
+import com.altelor.babyweather.common.model.HomeData
 import com.altelor.babyweather.util.services.localisation.LocalisationHelper
+import com.google.firebase.FirebaseApp
+import hu.altelor.presentation.darkmode.DarkMode
 import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 import java.util.Base64
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -75,7 +85,9 @@ class AppSession(withBaby: Boolean = true) {
 
     fun start(): AppSession {
         open().answerPermission(granted = true)
-        waitFor("the dashboard") { navController.currentDestination?.id == R.id.dashboardFragment && dashboard()?.view != null }
+        waitFor("the dashboard in the place's day or night") {
+            navController.currentDestination?.id == R.id.dashboardFragment && dashboard()?.view != null && inThePlacesTheme(activity)
+        }
         return this
     }
 
@@ -120,11 +132,7 @@ class AppSession(withBaby: Boolean = true) {
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("Timed out waiting for $what (on ${runCatching { activity.resources.getResourceEntryName(navController.currentDestination!!.id) }.getOrNull()})")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (::controller.isInitialized && shadowOf(activity).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name) {
-                val restart = shadowOf(activity).nextStartedActivity
-                controller.pause().stop().destroy()
-                controller = Robolectric.buildActivity(MainActivity::class.java, restart).setup()
-            }
+            if (::controller.isInitialized) controller = controller.followRestart()
             if (::controller.isInitialized) activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
             Thread.sleep(10)
         }
@@ -170,11 +178,40 @@ fun launchMainActivity(): ActivityController<MainActivity> {
     return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
 
-/** Lets ProcessLifecycleOwner report the pause (after its delay), then takes this test's Application off it: it outlives the test. */
+/**
+ * The selected place is loaded and [activity] shows the day or night that the app chose for its hour. Choosing it
+ * restarts MainActivity, so a view found before that belongs to an activity that is going away.
+ */
+fun inThePlacesTheme(activity: Activity): Boolean {
+    val places = GlobalContext.get().get<LocationRepository>()
+    if ((places.selectedLocationFlow as SharedFlow<HomeData?>).replayCache.firstOrNull() == null) return false
+    val night = runBlocking { places.currentLocationTimeFlow.first() } == DarkMode.DARK
+    return (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) == night
+}
+
+/**
+ * The MainActivity that the app started to restart itself (the day/night change on the dashboard: CLEAR_TOP)
+ * takes the old one's place, as the system would do; without one, this activity stays.
+ */
+fun ActivityController<MainActivity>.followRestart(): ActivityController<MainActivity> {
+    if (shadowOf(get()).peekNextStartedActivity()?.component?.className != MainActivity::class.java.name) return this
+    val restart = shadowOf(get()).nextStartedActivity
+    pause().stop().destroy()
+    return Robolectric.buildActivity(MainActivity::class.java, restart).setup()
+}
+
+/** Lets ProcessLifecycleOwner report the pause (after its delay), then takes this test's Application off it and off Firebase: both outlive the test. */
 fun releaseApplication() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     ProcessLifecycleOwner.get().lifecycle.removeObserver(RuntimeEnvironment.getApplication() as LifecycleEventObserver)
+    releaseFirebase()
 }
+
+/**
+ * FirebaseApp is process-wide and keeps the Application it was made with, and with it that test's SharedPreferences
+ * (the signed-in user) and the stand-ins' Auth and Firestore: the next test's app makes its own, as a new process would.
+ */
+fun releaseFirebase() = FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
 
 /** The pull gesture ends in the layout's refresh listener (the one the screen set); Robolectric's drag does not reach it. */
 fun SwipeRefreshLayout.pull() =

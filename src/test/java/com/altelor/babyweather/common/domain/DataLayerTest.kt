@@ -19,6 +19,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import com.altelor.babyweather.page_dashboard.releaseFirebase
 import com.altelor.babyweather.page_dashboard.resetLocalisation
 import com.altelor.babyweather.page_dashboard.dashboardModules
 import com.altelor.babyweather.page_settings.settingsModules
@@ -63,6 +64,7 @@ abstract class DataLayerTest {
     @After
     fun stopApp() {
         stopKoin()
+        releaseFirebase()
         backend.shutdown()
         System.clearProperty("babyweather.backend")
     }

@@ -132,8 +132,10 @@ class AppSession(withBaby: Boolean = true) {
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("Timed out waiting for $what (on ${runCatching { activity.resources.getResourceEntryName(navController.currentDestination!!.id) }.getOrNull()})")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (::controller.isInitialized) controller = controller.followRestart()
-            if (::controller.isInitialized) activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+            if (::controller.isInitialized) {
+                controller = controller.followRestart()
+                activity.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+            }
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -37,7 +37,7 @@ class DashboardTest {
     private val fragment get() = session.dashboard()!!
     /** Read anew each time: an hour's day or night can restart MainActivity, leaving the old views behind. */
     private val binding get() = fragment.binding
-    private val items: List<GenericListItem> get() = (fragment.binding.dashboardRecyclerview.adapter as DiffListAdapter).listItems
+    private val items: List<GenericListItem> get() = (binding.dashboardRecyclerview.adapter as DiffListAdapter).listItems
 
     @After
     fun tearDown() = session.close()
@@ -58,7 +58,6 @@ class DashboardTest {
     @Test
     fun showsTheWeatherNowTheHourlyStripAndTheOutfit() {
         startWithOutfit()
-
         assertEquals("Budapest", binding.locationTag.text.toString())
         assertTrue(binding.weatherNow.temperature.text.isNotBlank())
         assertTrue(binding.weatherHourly.weatherHourlyRecyclerview.adapter!!.itemCount > 1)

@@ -44,7 +44,7 @@ class FeedbackDialogTest {
 
         session.click(binding.sendButton)
         session.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
-        // the store outlives this test (the FirebaseApp is the JVM's): this test's own document, not one left before
+        // this test's own document, not whatever document came last into the store
         val store = FirebaseFirestore.getInstance(FirebaseApp.getInstance())
         fun sent() = synchronized(store) { store.documents.entries.lastOrNull { (path, fields) -> path.startsWith("feedbacks/") && fields["feedback"] == "More places, please" }?.value }
         session.waitFor("the stored feedback") { sent() != null }

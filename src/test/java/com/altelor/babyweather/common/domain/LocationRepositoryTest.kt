@@ -1,14 +1,20 @@
 package com.altelor.babyweather.common.domain
 
+import com.altelor.babyweather.common.domain.api.NetworkDatasource
+import com.altelor.babyweather.common.domain.api.request.PagesHomeRequest
 import com.altelor.babyweather.common.domain.repository.appstart.AppStartService
 import com.altelor.babyweather.common.domain.repository.home.HomeType
 import com.altelor.babyweather.common.domain.repository.home.LocationRepository
+import com.altelor.babyweather.common.domain.repository.home.LocationRepositoryModel
 import com.altelor.babyweather.common.domain.repository.tip.TipRepository
+import com.altelor.babyweather.page_dashboard.LOCATION_DATASOURCE_TAG
 import com.altelor.babyweather.sdk.location.LocationManager
+import com.squareup.moshi.Moshi
+import hu.altelor.core.model.network.NetworkResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J1, J9, J23: the start state and the places through LocationRepository as AppStartService starts it. */
+/** J1, J2, J9, J22, J23: the start state and the places (also the previous version's) through LocationRepository as AppStartService starts it. */
 class LocationRepositoryTest : DataLayerTest() {
 
     private val places get() = koin.get<LocationRepository>()
@@ -31,12 +37,13 @@ class LocationRepositoryTest : DataLayerTest() {
     @Test
     fun withoutDataTheStartAsksForPermissionThenGoesToTheChosenCity() {
         assertEquals(HomeType.Permission, startDestination())
+        koin.get<LocationManager>().setLocationRationale(true)
         places.onLocationPermissionResult(false)
 
         addCity("187423")
         places.selectLocation("187423")
         assertEquals("Budapest", places.selectedLocationFlow.awaitFirst { it != null }!!.location.name)
-        // denied without a rationale shown: the next start asks again
+        // denied while the system would still show a rationale: the next start asks again
         assertEquals(HomeType.Permission, startDestination())
     }
 
@@ -57,7 +64,6 @@ class LocationRepositoryTest : DataLayerTest() {
     @Test
     fun theAppStartsOfflineFromWhatItKeptOnDisk() {
         startDestination()
-        koin.get<LocationManager>().setLocationRationale(true)
         places.onLocationPermissionResult(false)
         addCity("187423")
         places.selectLocation("187423")
@@ -69,5 +75,18 @@ class LocationRepositoryTest : DataLayerTest() {
         assertEquals(HomeType.Dashboard, startDestination(online = false))
         assertEquals("Budapest", places.selectedLocationFlow.awaitFirst { it != null }!!.location.name)
         assertEquals(tips, koin.get<TipRepository>().tipList.awaitFirst { true })
+    }
+
+    @Test
+    fun thePreviousVersionsPlacesAreCarriedOverWithTheChosenCity() {
+        startApp()
+        fun page(request: PagesHomeRequest) = await { (koin.get<NetworkDatasource>().fetchLocation(request) as NetworkResponse.Success).data }
+        val old = LocationRepositoryModel(page(PagesHomeRequest(position = "46.253,20.141")), mapOf("187423" to page(PagesHomeRequest(locationKey = "187423"))))
+        app.getSharedPreferences(SHARED_DATA, 0).edit().putString("current_home_id", "187423")
+            .putString(LOCATION_DATASOURCE_TAG, koin.get<Moshi>().adapter(LocationRepositoryModel::class.java).toJson(old)).commit()
+
+        startDestination(online = false)
+        // the position's page (in Szeged) is kept beside the chosen city, not in its place
+        assertEquals("Budapest", places.selectedLocationFlow.awaitFirst { it != null }!!.location.name)
     }
 }

@@ -14,6 +14,7 @@ import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
 import com.altelor.babyweather.util.services.analytics.BabyWeatherAnalyticsImpl
 import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import com.altelor.babyweather.util.services.localisation.LocalisationKey
+import com.altelor.babyweather.util.services.localisation.LocalisationManagerImpl
 import com.altelor.babyweather.util.services.review.InAppReviewManager
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -64,6 +65,8 @@ class ServicesTest : DataLayerTest() {
         startApp(online = false)
         ready()
         assertEquals(LocalisationKey.TIPS_TITLE.defValue, LocalisationHelper.getLocalisedString(LocalisationKey.TIPS_TITLE))
+        // a manager that has fetched nothing yet answers the fallback language
+        assertEquals("en", LocalisationManagerImpl(koin.get(named(LOCALISATION)), koin.get(), koin.get()).getCurrentLanguage())
     }
 
     @Test

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J13, J22: a failed delete of a baby and the previous version's data through SettingsRepository. */
+/** J13, J14, J22: a second baby, a failed delete of a baby and the previous version's data through SettingsRepository. */
 class SettingsRepositoryTest : DataLayerTest() {
 
     private val repository get() = koin.get<SettingsRepository>()
@@ -32,6 +32,18 @@ class SettingsRepositoryTest : DataLayerTest() {
         backend.shutdown()
 
         assertEquals(false, call { repository.deleteBaby(Baby("x", "", Date(), Gender.BOY, ProfilePicture.Napper, ProfileColor.Orange, ColorPalette.Dawn), it) })
+    }
+
+    @Test
+    fun aSecondBabyIsKeptBesideTheFirst() {
+        startApp()
+        repository.fetch()
+        repository.isInitialized.awaitFirst { it }
+        val baby = Baby("", "Bori", Date(), Gender.GIRL, ProfilePicture.Napper, ProfileColor.Orange, ColorPalette.Dawn)
+
+        assertEquals(true, call { repository.addBaby(baby, it) })
+        assertEquals(true, call { repository.addBaby(baby.copy(name = "Bence"), it) })
+        assertEquals(listOf("Bori", "Bence"), repository.children.awaitFirst { it.size == 2 }.map { it.name })
     }
 
     @Test

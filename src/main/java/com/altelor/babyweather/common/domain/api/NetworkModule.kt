@@ -5,6 +5,8 @@ import android.content.Context
 import com.altelor.babyweather.common.domain.repository.appsettings.AppSettingsRepository
 import com.altelor.babyweather.util.services.HttpRequestInterceptor
 
+import hu.altelor.presentation.BuildConfig
+
 import hu.altelor.core.api.response.NetworkResponseAdapterFactory
 
 import java.util.concurrent.TimeUnit
@@ -21,7 +23,7 @@ val networkModule = module {
 
     single<HttpLoggingInterceptor> {
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         logging
     }
 

@@ -40,14 +40,18 @@ abstract class BaseDataSource<T> : DataSource<T> {
     init {
         scope.launch {
             val loaded = loadDataFromDisk()
-            if (!isInitialised.value) state.tryEmit(loaded)
-            isInitialised.value = true
+            synchronized(state) {
+                if (!isInitialised.value) state.tryEmit(loaded)
+                isInitialised.value = true
+            }
         }
     }
 
     override fun saveData(data: T?) {
-        state.tryEmit(data)
-        isInitialised.value = true
+        synchronized(state) {
+            state.tryEmit(data)
+            isInitialised.value = true
+        }
         scope.launch { diskLock.withLock { persistDataToTheDisk(this@BaseDataSource.data) } }
     }
 }

@@ -65,7 +65,8 @@ class LocalisationManagerImpl(
     }
 
     private lateinit var currentLanguage: String
-    override fun getCurrentLanguage(): String = currentLanguage
+    override fun getCurrentLanguage(): String =
+        if (this::currentLanguage.isInitialized) currentLanguage else FALLBACK_LANGUAGE_TYPE.getDto()
     private val languageSelection = MutableSharedFlow<String>(replay = 1, extraBufferCapacity = 10)
 
     override fun fetch() = fetchLocalization()

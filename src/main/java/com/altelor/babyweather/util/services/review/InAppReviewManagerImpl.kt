@@ -72,7 +72,7 @@ class InAppReviewManagerImpl(
             result(ApiResult.Success(Unit))
         }
         task.addOnFailureListener { throwable ->
-            result(ApiResult.Error(throwable.cause))
+            result(ApiResult.Error(throwable))
         }
     }
     override fun requestReviewInfo() {

@@ -5,9 +5,9 @@ import kotlin.math.roundToInt
 
 fun TemperatureDto.mapToTemperature(): Temperature {
     return Temperature(
-        value = this.value.toInt(),
-        dailyMin = this.dailyMin.toInt(),
-        dailyMax = this.dailyMax.toInt(),
+        value = this.value.roundToInt(),
+        dailyMin = this.dailyMin.roundToInt(),
+        dailyMax = this.dailyMax.roundToInt(),
         unit = this.unit.name
     )
 }

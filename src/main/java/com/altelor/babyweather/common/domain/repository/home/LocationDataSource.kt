@@ -114,7 +114,7 @@ class LocationDataSource(
                 val myLocations = homePageDtoMap
                     .toMutableMap()
                     .apply {
-                        currentLocationHomePage?.let { put(selectedLocationId, it) }
+                        currentLocationHomePage?.let { put("CURRENT_POSITION", it) }
                     }
                 val isCurrentLocation = selectedLocationId.isCurrentLocation()
                 val locationType = when {

@@ -11,8 +11,7 @@ internal class SettingsRepositoryImplAddBabyClosure1x1(
         repository.localDataSource.saveData(repository.getData().copy(
             childrenDto = mutableListOf<ChildDto>().also {
                 it.addAll(repository.getData().childrenDto)
-                // The new baby is only stored when no baby exists yet
-                if (it.isEmpty()) it.add(dto)
+                it.add(dto)
             }))
         repository.settingsChanged.emit(Unit)
         success.set(true)

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TipRepositoryImpl(
     override val coroutineContext: CoroutineContext = Dispatchers.IO,
@@ -37,6 +39,9 @@ class TipRepositoryImpl(
 
     override val isInitialized: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
+    // Tags and tips are fetched at once: each read-copy-save of the model waits for the other's
+    private val saveLock = Mutex()
+
     override fun fetch() {
         fetchTags()
         fetchTips()
@@ -46,7 +51,7 @@ class TipRepositoryImpl(
         launch(coroutineContext) {
             val language = settingsRepository.settings.first().language
             networkSource.fetchTags(language).checkError(errorFlow) {
-                localDataSource.saveData(getData().copy(tagListDto = it))
+                saveLock.withLock { localDataSource.saveData(getData().copy(tagListDto = it)) }
             }
         }
     }
@@ -55,7 +60,7 @@ class TipRepositoryImpl(
         launch(coroutineContext) {
             val language = settingsRepository.settings.first().language
             networkSource.fetchTips(language).checkError(errorFlow) {
-                localDataSource.saveData(getData().copy(tipListDto = it))
+                saveLock.withLock { localDataSource.saveData(getData().copy(tipListDto = it)) }
             }
         }.invokeOnCompletion {
             // Initialized once the tips fetch ends, whether it succeeded or not

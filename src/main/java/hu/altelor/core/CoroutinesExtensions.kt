@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -48,7 +49,7 @@ fun Job?.onCompletion(name: String, tag: String = "RaptorSDK", onFailure: (e: Th
 }
 
 fun <T> Flow<T>.merge(vararg flows: Flow<T>): Flow<T> {
-    return flowOf(*flows).flattenMerge(flows.size)
+    return flowOf(this, *flows).flattenMerge(flows.size + 1)
 }
 
 fun <T> Flow<T>.throttle(): Flow<T> = throttleFirst(THROTTLE_TIME)
@@ -70,17 +71,18 @@ fun <A, B, R> Flow<A>.withLatestFrom(other: Flow<B>, transform: suspend (A, B) -
     coroutineScope {
         val latestB = AtomicReference<B>()
 
-        launch {
+        val otherJob = launch {
             try {
                 other.collect { latestB.set(it) }
             } catch (e: CancellationException) {
-                this@coroutineScope.cancel(e)
+                if (isActive) this@coroutineScope.cancel(e)
             }
         }
 
         collect { a ->
             latestB.get()?.let { b -> emit(transform(a, b)) }
         }
+        otherJob.cancel()
     }
 }
 

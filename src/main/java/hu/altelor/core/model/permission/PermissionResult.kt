@@ -10,5 +10,5 @@ data class PermissionResult(
     val continueRequest: SendChannel<Boolean>? = null
 ) {
     val containsNotGranted: Boolean
-        get() = !isAnyPermanentlyDenied || !isAnyNeedsRationale
+        get() = !isAllGranted
 }

@@ -258,7 +258,7 @@ suspend fun deleteCache(context: Context?): ApiResult<Boolean>? {
     val cacheDir = context.cacheDir ?: return null
     return try {
         cacheDir.list().forEach {
-            deleteFile(context, it)
+            deleteFile(context, it, "")
         }
         ApiResult.Success(true)
 
@@ -283,7 +283,7 @@ suspend fun getFileFromCache(
         val cacheDir = context?.cacheDir
 
         val result: ApiResult<File> = cacheDir?.listFiles()?.firstOrNull {
-            it.name.contains(filePrefix + fileExtension)
+            it.name == filePrefix + fileExtension
         }?.takeIf { it.length() > 0L }?.let { ApiResult.Success(it) }
             ?: ApiResult.Error(FileNotFoundException("File with $filePrefix prefix not found"))
 

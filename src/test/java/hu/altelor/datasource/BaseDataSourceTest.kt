@@ -1,12 +1,14 @@
 package hu.altelor.datasource
 
 import android.app.Application
+import hu.altelor.datasource.base.BaseDataSource
 import hu.altelor.datasource.model.DataSourceChange
 import hu.altelor.featureflag.data.FeatureDataSource
 import hu.altelor.featureflag.model.FeatureData
 import hu.altelor.featureflag.provider.DataProvider
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,8 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.IOException
 
-/** The data source base, through FeatureDataSource: changes are applied, completed and written to the cache. */
+/** The data source base, through FeatureDataSource: changes are applied, completed and written to the cache, which is read back with any new defaults. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BaseDataSourceTest {
@@ -66,5 +69,31 @@ class BaseDataSourceTest {
         assertFalse(await { change.completion.await() })
         assertEquals("no", await { error.await() }.message)
         assertEquals(defaults, source.data)
+    }
+
+    @Test
+    fun aNewDefaultIsAddedToACacheOfTheSameSize() {
+        val cached = startedSource()
+        cached.modifyData(setCount(5))
+        await { cached.dataFlow.first { it?.first()?.saved == 5 } }
+        val renamed = listOf(FeatureData.IntFeature("size", default = 2))
+        val source = FeatureDataSource(RuntimeEnvironment.getApplication(), provider, renamed)
+
+        await { source.isInitialized.first { it } }
+        assertEquals(listOf("count", "size"), source.data?.map { it.key })
+    }
+
+    @Test
+    fun failingLocalLoadStillInitializesAndAppliesChanges() {
+        val source = object : BaseDataSource<Int>() {
+            init { startInitialization() }
+            override fun getLocalInitFlow() = flow<Int?> { throw IOException("unreadable") }
+            override fun refresh() = Unit
+        }
+        val change = DataSourceChange.Set(2)
+        source.modifyData(change)
+
+        assertTrue(await { change.completion.await() })
+        await { source.dataFlow.first { it == 2 } }
     }
 }

@@ -121,7 +121,7 @@ abstract class BaseDataSource<T>(
         isInitializing.set(true)
 
         val localData = withTimeoutOrNull(TIMEOUT_LOCAL) {
-            getLocalInitFlow().firstOrNull()
+            getLocalInitFlow().catch { e -> errors.tryEmit(e); emit(null) }.firstOrNull()
         }
 
         Timber.d("%s Local data found: ${localData != null}", className())

@@ -52,7 +52,7 @@ class FeatureDataSource(
                     is ApiResult.Success -> {
                         if (it.data.isEmpty()) {
                             defaultValues
-                        } else if (it.data.size != defaultValues.size) {
+                        } else if (!it.data.map { d -> d.key }.containsAll(defaultValues.map { d -> d.key })) {
                             // Adds the default features that are missing from the cached list
                             it.data.toMutableList().apply {
                                 defaultValues.forEach { newValue ->

@@ -41,7 +41,7 @@ abstract class PhotoSourceManager(
                         .map { it.name }
                 val resultsList = it.permissions.map { p -> p.name }
                 (permissionsNotGrantedBefore.containsAll(resultsList) ||
-                        resultsList.containsAll(getPermissions().toList()))
+                        resultsList.toSet() == getPermissions().toSet())
             }.collect { result ->
                 if (!result.isAllGranted) {
                     _errors.tryEmit(result)

@@ -81,8 +81,6 @@ class DividerDecoration : RecyclerView.ItemDecoration {
             return
         }
 
-        c.save()
-
         val childCount = parent.childCount
         for (childIndex in 0 until childCount) {
             val child: View = parent.getChildAt(childIndex)
@@ -97,8 +95,9 @@ class DividerDecoration : RecyclerView.ItemDecoration {
                 val decoration = differentDecoration(adapterPosition) ?: decoration
 
                 // Should we draw this divider?
-                if (decoration != Decoration.NONE && (childIndex != childCount - 1 || showForLastItem)) {
+                if (childIndex != childCount - 1 || showForLastItem) {
                     parent.getDecoratedBoundsWithMargins(child, bounds)
+                    c.save()
                     val limitsInset = bounds.right < parent.width
                     val right = if (limitsInset) bounds.right else parent.width
 
@@ -127,10 +126,10 @@ class DividerDecoration : RecyclerView.ItemDecoration {
                         positionY,
                     )
                     divider.draw(c)
+                    c.restore()
                 }
             }
         }
-        c.restore()
     }
 
     private fun initializeDivider() {

@@ -68,8 +68,7 @@ suspend fun loadBytesFromCache(
         getFileFromCache(context, filePrefix = filePrefix, fileExtension = fileExtension).safeMapResultTo {
             FileInputStream(it).use { stream: FileInputStream ->
                 val bytes = ByteArray(length)
-                stream.read(bytes)
-                bytes
+                bytes.copyOf(maxOf(stream.read(bytes), 0))
             }
         }
     }
@@ -224,7 +223,7 @@ suspend inline fun <reified T : Any> loadListFromFile(
 ): ApiResult<List<T>> {
 
     return getFileFromCache(context, fileName, fileExtension, true).safeMapResultTo {
-        json.decodeFromStream<List<T>>(it.inputStream())
+        it.inputStream().use { stream -> json.decodeFromStream<List<T>>(stream) }
     }
 }
 

@@ -17,7 +17,7 @@ sealed class NetworkErrorResponse<out U: Any> {
     }
     data class NetworkError(val error: IOException): NetworkErrorResponse<Nothing>() {
         override fun logError() {
-            Timber.e("NetworkError - ${error.message}", error)
+            Timber.e(error, "NetworkError - ${error.message}")
         }
     }
     data class AuthenticationError(val code: Int): NetworkErrorResponse<Nothing>() {
@@ -27,7 +27,7 @@ sealed class NetworkErrorResponse<out U: Any> {
     }
     data class UnknownError(val error: Throwable? = null): NetworkErrorResponse<Nothing>() {
         override fun logError() {
-            Timber.e("UnknownError - ${error?.message}", error)
+            Timber.e(error, "UnknownError - ${error?.message}")
         }
     }
 }

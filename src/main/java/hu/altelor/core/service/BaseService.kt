@@ -133,10 +133,8 @@ abstract class BaseService : Service(), CoroutineScope {
 
         Timber.d("onDestroy")
 
-        if (!shouldStartAsForeground()) {
-            job.safeCancel()
-            notificationJob.safeCancel()
-        }
+        job.safeCancel()
+        notificationJob.safeCancel()
 
         super.onDestroy()
     }

@@ -61,16 +61,18 @@ fun CoroutineScope.setUpServiceConnection(
 
     launch {
         var isBroadcastCreated = false
+        var isBound = false
         appLifecycleObserver.state.collect { life ->
             if (life.activity.javaClass == mainActivityClass) {
                 when (life.lifeCycle) {
                     AppActivityLife.LifeCycle.Started -> {
-                        if (messengerState.value == null) {
+                        if (!isBound) {
                             life.activity.bindService(
                                 serviceIntent,
                                 serviceConnection,
                                 Context.BIND_AUTO_CREATE,
                             )
+                            isBound = true
                         }
 
                         if (!isBroadcastCreated) {
@@ -81,8 +83,9 @@ fun CoroutineScope.setUpServiceConnection(
                     }
 
                     AppActivityLife.LifeCycle.Stopped -> {
-                        if (messengerState.value != null) {
+                        if (isBound) {
                             life.activity.unbindService(serviceConnection)
+                            isBound = false
                             messengerState.tryEmit(null)
                         }
                     }

@@ -49,6 +49,7 @@ internal class FeaturesViewModel(private val featureManager: FeatureManager) : V
                     featureManager.setInt(newLocalFeatureValue.feature.key, newLocalFeatureValue.value.toInt())
                 } catch (e: NumberFormatException) {
                     Timber.d("Could not convert your input to integer")
+                    integerConversionErrorBroadcast.tryEmit(true)
                 }
                 FeatureData.Type.STRING -> featureManager.setString(newLocalFeatureValue.feature.key, newLocalFeatureValue.value)
             }

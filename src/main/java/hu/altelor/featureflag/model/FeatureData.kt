@@ -24,8 +24,8 @@ sealed class FeatureData {
     fun castRawData(): FeatureData {
         return when (default) {
             is Boolean -> BooleanFeature(key, default as Boolean, remote as Boolean?, saved as Boolean?)
-            is Int -> IntFeature(key, default as Int, remote = remote as Int?, saved = saved as Int?)
-            else -> StringFeature(key, default as String, remote = remote as String?, saved = saved as String?)
+            is Int -> IntFeature(key, default as Int, possibleValues as List<String>?, remote = remote as Int?, saved = saved as Int?)
+            else -> StringFeature(key, default as String, possibleValues as List<String>?, remote = remote as String?, saved = saved as String?)
         }
     }
 

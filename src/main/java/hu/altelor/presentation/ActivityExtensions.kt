@@ -88,7 +88,7 @@ fun Window.toggleLightNavigationBars(isLight: Boolean) {
             insetsController.isAppearanceLightNavigationBars = isLight
         }
     }
-    navigationBarColor = Color.TRANSPARENT
+    if (Build.VERSION.SDK_INT >= 26) navigationBarColor = Color.TRANSPARENT
 }
 
 fun Activity.toggleLightSystemBars(lightStatus: Boolean, lightNavigation: Boolean) {

@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,8 +21,10 @@ fun <T, R> LiveData<T>.mapOn(
     coroutineContext: CoroutineContext = Dispatchers.IO,
     mapFun: (T) -> R
 ): MediatorLiveData<R> = MediatorLiveData<R>().also { mediatorLiveData ->
+    var mapping: Job? = null
     mediatorLiveData.addSource(this) {
-        scope.launch {
+        mapping?.cancel()
+        mapping = scope.launch {
             val result = withContext(coroutineContext) { mapFun(value as T) }
             mediatorLiveData.value = result
         }

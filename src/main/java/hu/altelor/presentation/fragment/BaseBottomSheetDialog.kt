@@ -46,10 +46,15 @@ abstract class BaseBottomSheetDialog<V : ViewBinding>(
 
                     BottomSheetBehavior.STATE_SETTLING -> {
                         if (!isAnimating) {
-                            if (isCollapsing) collapseSheet() else onExpanding()
+                            if (isCollapsing) {
+                                behavior.closeBottomSheet()
+                                onCollapsing()
+                            } else onExpanding()
                             isAnimating = true
                         }
                     }
+
+                    BottomSheetBehavior.STATE_EXPANDED -> isAnimating = false
 
                     BottomSheetBehavior.STATE_COLLAPSED -> dismiss()
                 }

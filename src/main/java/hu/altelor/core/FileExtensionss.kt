@@ -34,7 +34,7 @@ val json: Json = Json
  * This function does not lock the file.
  *
  * @param context The application context.
- * @param filePrefix The prefix of the file to search for.
+ * @param filePrefix The name of the file to search for, without its extension.
  * @param fileExtension The file extension, defaults to [FILE_EXTENSION].
  * @return [ApiResult] containing the loaded String content or implicit exception.
  */
@@ -55,7 +55,7 @@ suspend fun loadStringFromCache(
  * This function does not lock the file.
  *
  * @param context The application context.
- * @param filePrefix The prefix of the file to search for.
+ * @param filePrefix The name of the file to search for, without its extension.
  * @param fileExtension The file extension, defaults to [FILE_EXTENSION].
  * @param length The number of bytes to read.
  * @return [ApiResult] containing the loaded byte array or implicit exception.
@@ -269,7 +269,7 @@ suspend fun deleteCache(context: Context?): ApiResult<Boolean>? {
 /**
  * Pipe function to get a file from the cache directory. Can be used internally.
  * @param context The application context.
- * @param filePrefix The prefix of the file to search for.
+ * @param filePrefix The name of the file to search for, without its extension.
  * @param fileExtension The file extension, defaults to [FILE_EXTENSION].
  * @param createNew If true, creates the file if it is not found or empty.
  * @return [ApiResult] containing the found or created file, or an exception if not found.

@@ -34,7 +34,7 @@ val json: Json = Json
  * This function does not lock the file.
  *
  * @param context The application context.
- * @param filePrefix The prefix of the file to search for.
+ * @param filePrefix The name of the file to search for, without its extension.
  * @param fileExtension The file extension, defaults to [FILE_EXTENSION].
  * @return [ApiResult] containing the loaded String content or implicit exception.
  */
@@ -55,7 +55,7 @@ suspend fun loadStringFromCache(
  * This function does not lock the file.
  *
  * @param context The application context.
- * @param filePrefix The prefix of the file to search for.
+ * @param filePrefix The name of the file to search for, without its extension.
  * @param fileExtension The file extension, defaults to [FILE_EXTENSION].
  * @param length The number of bytes to read.
  * @return [ApiResult] containing the loaded byte array or implicit exception.
@@ -68,8 +68,7 @@ suspend fun loadBytesFromCache(
         getFileFromCache(context, filePrefix = filePrefix, fileExtension = fileExtension).safeMapResultTo {
             FileInputStream(it).use { stream: FileInputStream ->
                 val bytes = ByteArray(length)
-                stream.read(bytes)
-                bytes
+                bytes.copyOf(maxOf(stream.read(bytes), 0))
             }
         }
     }
@@ -224,7 +223,7 @@ suspend inline fun <reified T : Any> loadListFromFile(
 ): ApiResult<List<T>> {
 
     return getFileFromCache(context, fileName, fileExtension, true).safeMapResultTo {
-        json.decodeFromStream<List<T>>(it.inputStream())
+        it.inputStream().use { stream -> json.decodeFromStream<List<T>>(stream) }
     }
 }
 
@@ -258,7 +257,7 @@ suspend fun deleteCache(context: Context?): ApiResult<Boolean>? {
     val cacheDir = context.cacheDir ?: return null
     return try {
         cacheDir.list().forEach {
-            deleteFile(context, it)
+            deleteFile(context, it, "")
         }
         ApiResult.Success(true)
 
@@ -270,7 +269,7 @@ suspend fun deleteCache(context: Context?): ApiResult<Boolean>? {
 /**
  * Pipe function to get a file from the cache directory. Can be used internally.
  * @param context The application context.
- * @param filePrefix The prefix of the file to search for.
+ * @param filePrefix The name of the file to search for, without its extension.
  * @param fileExtension The file extension, defaults to [FILE_EXTENSION].
  * @param createNew If true, creates the file if it is not found or empty.
  * @return [ApiResult] containing the found or created file, or an exception if not found.
@@ -283,7 +282,7 @@ suspend fun getFileFromCache(
         val cacheDir = context?.cacheDir
 
         val result: ApiResult<File> = cacheDir?.listFiles()?.firstOrNull {
-            it.name.contains(filePrefix + fileExtension)
+            it.name == filePrefix + fileExtension
         }?.takeIf { it.length() > 0L }?.let { ApiResult.Success(it) }
             ?: ApiResult.Error(FileNotFoundException("File with $filePrefix prefix not found"))
 

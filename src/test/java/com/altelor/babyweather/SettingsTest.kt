@@ -59,7 +59,7 @@ class SettingsTest : PagesTest() {
         assertTrue(startedIntent().dataString!!.endsWith("details?id=com.altelor.babyweather"))
     }
 
-    /** J13: add a baby when there is none, open a baby, swipe-delete it with the confirmation. */
+    /** J13: add a baby when there is none, open a baby, swipe-delete it with the confirmation; J17: the icons follow the babies. */
     @Test
     fun babies() {
         val page = openSettings()
@@ -69,7 +69,10 @@ class SettingsTest : PagesTest() {
         waitForPage<SettingsFragment>()
 
         addBabyInTheStandIn("Anna")
-        waitFor("the baby's row") { items(page.binding.settingsRecyclerview).any { it is BabySettingCell } }
+        addBabyInTheStandIn("Bence")
+        waitFor("the babies' rows") { standInChildren().size == 2 && items(page.binding.settingsRecyclerview).count { it is BabySettingCell } == 2 }
+        fun secondIcon() = activity.findViewById<android.view.View>(R.id.child_1_base)
+        waitFor("the second baby's icon in the bottom navigation") { secondIcon().isShown }
         click("Anna")
         waitForPage<BabySettingsFragment>()
         activity.onBackPressedDispatcher.onBackPressed()
@@ -77,7 +80,8 @@ class SettingsTest : PagesTest() {
 
         clickView(R.id.swipe_button)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the stand-in to forget the baby") { standInChildren().isEmpty() }
+        waitFor("the stand-in to forget the baby") { standInChildren().size == 1 }
+        waitFor("the second icon to go") { secondIcon().visibility == android.view.View.GONE }
     }
 
     /** J5: pull to refresh fetches the settings again and stops the spinner. */

@@ -20,6 +20,7 @@ import com.altelor.babyweather.util.animateCenterTo
 import com.altelor.babyweather.util.animateScaleXY
 import com.altelor.babyweather.util.asColorStateList
 import com.altelor.babyweather.util.centerX
+import com.altelor.babyweather.util.gone
 import com.altelor.babyweather.util.setBottomPaddingBasedOnNavbarSize
 import com.altelor.babyweather.util.setDrawable
 import com.altelor.babyweather.util.visible
@@ -82,6 +83,7 @@ class BottomNavigation @JvmOverloads constructor(
             image.backgroundTintList = image.context.getColor(childItem.color).asColorStateList()
             image.setDrawable(childItem.drawable)
         }
+        childViews.drop(childrenToBeShown.size).forEach { it.gone() }
     }
 
     fun setupOnClick(onClick: (NavigationIconSelection) -> Unit) {

@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import com.altelor.babyweather.R
 import com.altelor.babyweather.databinding.DialogFeedbackBinding
@@ -98,6 +99,11 @@ class FeedbackDialog: BaseBottomSheetDialog<DialogFeedbackBinding>() {
                             savingScreenText.text = LocalisationHelper
                                 .getLocalisedString(LocalisationKey.APP_FEEDBACK_SENT)
                         }
+                    }
+
+                    is FeedbackUiModel.Failed -> {
+                        binding.savingScreen.gone()
+                        Toast.makeText(context, LocalisationHelper.getLocalisedString(LocalisationKey.ERROR_UPLOAD_FAILED), Toast.LENGTH_SHORT).show()
                     }
                 }
 

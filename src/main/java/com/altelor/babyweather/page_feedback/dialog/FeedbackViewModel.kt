@@ -47,8 +47,9 @@ class FeedbackViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             setSendingState(FeedbackUiModel.Sending)
             sendFeedbackData()
-            delayOnIO(500) { setSendingState(FeedbackUiModel.SendingFinished) }
+            delayOnIO(500) { if (sendingStateFlow.value !is FeedbackUiModel.Failed) setSendingState(FeedbackUiModel.SendingFinished) }
             delayOnIO(1000) {
+                if (sendingStateFlow.value is FeedbackUiModel.Failed) return@delayOnIO
                 setSendingState(FeedbackUiModel.Idle)
                 reviewManager.setFeedback(FeedbackData())
                 dataSentFlow.tryEmit(true)
@@ -105,6 +106,7 @@ class FeedbackViewModel(
                         }
 
                         is ApiResult.Error -> {
+                            setSendingState(FeedbackUiModel.Failed)
                             analytics.track(
                                 AnalyticsEvent.FeedbackError(
                                     result.exception?.message ?: "Sending failed!"
@@ -114,7 +116,7 @@ class FeedbackViewModel(
                     }
                 }
             }
-        }
+        } ?: setSendingState(FeedbackUiModel.Failed)
     }
 
     private fun setSendingState(sendingState: FeedbackUiModel) {

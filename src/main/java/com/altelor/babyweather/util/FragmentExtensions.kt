@@ -79,8 +79,8 @@ fun Fragment.setUpHeaderAnim(headerText: View, header: View, recyclerView: Recyc
     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
             val title =
-                recyclerView.children.first()
-                    .findViewById<MaterialTextView>(R.id.title)
+                recyclerView.children.firstOrNull()
+                    ?.findViewById<MaterialTextView>(R.id.title)
             val index =
                 (view.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
 

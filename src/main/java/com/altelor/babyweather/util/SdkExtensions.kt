@@ -333,7 +333,7 @@ fun Activity.rateAppInStore() {
  * Execute [function] after [durationInSeconds], if the [Fragment] is resumed by then.
  */
 fun Fragment.doAfterTime(durationInSeconds: Long, function: () -> Unit) {
-    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+    viewLifecycleOwner.lifecycleScope.launch {
         delay(TimeUnit.SECONDS.toMillis(durationInSeconds))
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             function()

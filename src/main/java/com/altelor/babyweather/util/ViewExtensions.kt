@@ -1,6 +1,7 @@
 package com.altelor.babyweather.util
 
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -113,7 +114,7 @@ fun View.setBackgroundColor(@ColorInt color: Int?) {
 
 fun View.setStrokeColor(@ColorInt color: Int?) {
     color?.let {
-        setStrokeColor(color)
+        (this as? MaterialButton)?.strokeColor = color.asColorStateList()
     }
 }
 
@@ -255,7 +256,9 @@ fun View.animateCenterTo(centerX: Float, animationTime: Long) {
 }
 
 fun View.animateScaleXY(scale: Float = 1F, interpolator: Interpolator? = null, animationTime: Long) {
-    ObjectAnimator.ofFloat(this, View.SCALE_X, scale).setDuration(animationTime).apply {
+    ObjectAnimator.ofPropertyValuesHolder(
+        this, PropertyValuesHolder.ofFloat(View.SCALE_X, scale), PropertyValuesHolder.ofFloat(View.SCALE_Y, scale)
+    ).setDuration(animationTime).apply {
         interpolator?.let { setInterpolator(it) }
     }.start()
 }

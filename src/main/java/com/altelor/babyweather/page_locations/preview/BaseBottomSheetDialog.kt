@@ -229,7 +229,7 @@ fun BottomSheetBehavior<*>.isBottomSheetOpen(): Boolean {
 }
 
 fun View.hasBottomSheetOpen(): Boolean {
-    val bottomSheetBehavior = BottomSheetBehavior.from(rootView)
+    val bottomSheetBehavior = BottomSheetBehavior.from(this)
     return bottomSheetBehavior.isBottomSheetOpen()
 }
 
@@ -251,12 +251,12 @@ fun BottomSheetBehavior<*>.closeBottomSheetIfOpen(): Boolean {
 }
 
 fun View.closeBottomSheetIfOpen(): Boolean {
-    val bottomSheetBehavior = BottomSheetBehavior.from(rootView)
+    val bottomSheetBehavior = BottomSheetBehavior.from(this)
     return bottomSheetBehavior.closeBottomSheetIfOpen()
 }
 
 fun View.openAndStickBottomSheet() {
-    val behavior = BottomSheetBehavior.from(rootView)
+    val behavior = BottomSheetBehavior.from(this)
     if (behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }

@@ -30,7 +30,7 @@ data class OutlineButtonCell(
     override val adapterItemId: String
         get() = text
     override val adapterItemHash: Int
-        get() = text.hashCode()
+        get() = text.hashCode() + isDisabled.hashCode()
 
     companion object {
 

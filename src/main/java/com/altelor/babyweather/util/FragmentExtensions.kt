@@ -40,7 +40,7 @@ fun Fragment.showKeyboard() {
     context?.let { ctx ->
         val inputMethodManager =
             ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+        view?.findFocus()?.let { inputMethodManager.showSoftInput(it, InputMethodManager.SHOW_FORCED) }
     }
 }
 

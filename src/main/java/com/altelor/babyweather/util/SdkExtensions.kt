@@ -215,7 +215,7 @@ fun isGooglePlayServicesAvailable(activity: Activity?): Boolean {
 
 fun Map<String, HomePageDto>.addToTop(homePageDto: HomePageDto?): Map<String, HomePageDto> =
     homePageDto?.let {
-        val mutableList = this.toList().toMutableList()
+        val mutableList = (this - it.id).toList().toMutableList()
         mutableList.add(0, it.id to it)
         mutableList.toMap()
     } ?: this

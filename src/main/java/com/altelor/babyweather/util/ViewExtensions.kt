@@ -197,7 +197,7 @@ fun View.setBottomPaddingBasedOnNavbarSize() {
     val navbarHeight =
         resources.getIdentifier("navigation_bar_height", "dimen", "android")
     val navbarSize = resources.getDimensionPixelSize(navbarHeight)
-    setPadding(this.paddingStart, this.paddingTop, this.paddingEnd, navbarSize)
+    setPaddingRelative(this.paddingStart, this.paddingTop, this.paddingEnd, navbarSize)
 }
 
 fun View.setTopPaddingBasedOnStatusBarSize() {
@@ -205,7 +205,7 @@ fun View.setTopPaddingBasedOnStatusBarSize() {
         resources.getIdentifier("status_bar_height", "dimen", "android")
     val statusBarSize = resources.getDimensionPixelSize(statusBarHeight)
     val extraPadding = (statusBarSize * 1.5).roundToInt()
-    setPadding(this.paddingStart, extraPadding, this.paddingRight, this.paddingBottom)
+    setPadding(this.paddingLeft, extraPadding, this.paddingRight, this.paddingBottom)
 }
 
 fun Fragment.getNavbarSize(): Int {

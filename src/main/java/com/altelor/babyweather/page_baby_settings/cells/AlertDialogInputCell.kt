@@ -26,7 +26,7 @@ class AlertDialogInputCell (val hint: String, val clickFunc: (MutableSharedFlow<
                     binding.textInputLayout.textInput.setHint(item.hint)
                     item.currentValue?.let{
                         binding.textInputLayout.textInput.setText(it)
-                    }
+                    } ?: binding.textInputLayout.textInput.setText(null)
                 }
             }
     }

@@ -235,7 +235,7 @@ private fun View.addSwipeAnimationToCell(
                 return@setOnTouchListener false
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val moveRight = currentPositionX > 0f
                 currentPositionX = 0f
                 view.pivotX = view.width / 2f

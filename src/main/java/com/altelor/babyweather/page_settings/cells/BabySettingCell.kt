@@ -2,9 +2,9 @@ package com.altelor.babyweather.page_settings.cells
 
 import android.view.LayoutInflater
 import com.altelor.babyweather.common.model.Baby
+import com.altelor.babyweather.common.model.Page
 import com.altelor.babyweather.databinding.CellSettingsBabyBinding
 import com.altelor.babyweather.page_baby_settings.fragment.DeleteBabyRequest
-import com.altelor.babyweather.page_settings.fragment.SettingsFragment
 import com.altelor.babyweather.page_settings.fragment.SettingsFragmentDirections
 import com.altelor.babyweather.sdk.layout.SwipeLayout
 import com.altelor.babyweather.util.DialogStyle
@@ -44,7 +44,7 @@ data class BabySettingCell(
                             binding.root.animateReset()
                             binding.resetViewPositions()
                             item.rootOnClickMethod()
-                            val tag = SettingsFragment().tag
+                            val tag = Page.SETTINGS.screenTag
                             val direction = SettingsFragmentDirections.toBabySettingsFragment(tag, item.model.id)
                             events.tryEmit(
                                     NavigationEvent(

@@ -112,6 +112,7 @@ class SwipeLayout @JvmOverloads constructor(
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> down(ev)
             MotionEvent.ACTION_MOVE -> return startDragIfSwiping(ev)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> settle(if (offset < -rightClamp() / 2) -rightClamp() else 0)
         }
         return false
     }
@@ -123,7 +124,7 @@ class SwipeLayout @JvmOverloads constructor(
                 val min = if (rightSwipeEnabled) -rightClamp() else 0
                 moveTo((startOffset + (ev.x - downX).toInt()).coerceIn(min, 0))
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (dragging) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 settle(if (offset < -rightClamp() / 2) -rightClamp() else 0)
             }

@@ -1,6 +1,7 @@
 package com.altelor.babyweather.common.presentation.cell
 
 import com.altelor.babyweather.databinding.CellCreditBinding
+import com.altelor.babyweather.util.gone
 import com.altelor.babyweather.util.openBrowser
 import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
 import com.altelor.babyweather.util.visible
@@ -29,11 +30,13 @@ class CreditCell(
                         }
 
                         binding.altelorRoot.visible()
+                        binding.accuweatherRoot.gone()
                         binding.version.text = "2.1.1 (2022121311)"
 
                         binding.altelorText.text = item.text
                     } else {
                         binding.accuweatherRoot.visible()
+                        binding.altelorRoot.gone()
 
                         binding.accuweatherText.text = item.text
                     }

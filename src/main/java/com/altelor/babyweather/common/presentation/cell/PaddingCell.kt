@@ -21,10 +21,11 @@ class PaddingCell(
                 { inflater, root -> CellPaddingBinding.inflate(inflater, root, false) },
                 { item, _, _ -> item is PaddingCell },
                 block = {
+                    val defaultHeight = binding.root.layoutParams.height
                     bind {
-                        item.size?.let {
+                        (item.size?.dp ?: defaultHeight).let {
                             val layoutParams = binding.root.layoutParams
-                            layoutParams.height = it.dp
+                            layoutParams.height = it
                             binding.root.layoutParams = layoutParams
                         }
                         binding.root.setBackgroundColorRes(item.backgroundColor)

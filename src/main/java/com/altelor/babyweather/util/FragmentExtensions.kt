@@ -40,7 +40,7 @@ fun Fragment.showKeyboard() {
     context?.let { ctx ->
         val inputMethodManager =
             ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+        view?.findFocus()?.let { inputMethodManager.showSoftInput(it, InputMethodManager.SHOW_FORCED) }
     }
 }
 
@@ -79,8 +79,8 @@ fun Fragment.setUpHeaderAnim(headerText: View, header: View, recyclerView: Recyc
     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
             val title =
-                recyclerView.children.first()
-                    .findViewById<MaterialTextView>(R.id.title)
+                recyclerView.children.firstOrNull()
+                    ?.findViewById<MaterialTextView>(R.id.title)
             val index =
                 (view.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
 

@@ -215,7 +215,7 @@ fun isGooglePlayServicesAvailable(activity: Activity?): Boolean {
 
 fun Map<String, HomePageDto>.addToTop(homePageDto: HomePageDto?): Map<String, HomePageDto> =
     homePageDto?.let {
-        val mutableList = this.toList().toMutableList()
+        val mutableList = (this - it.id).toList().toMutableList()
         mutableList.add(0, it.id to it)
         mutableList.toMap()
     } ?: this
@@ -333,7 +333,7 @@ fun Activity.rateAppInStore() {
  * Execute [function] after [durationInSeconds], if the [Fragment] is resumed by then.
  */
 fun Fragment.doAfterTime(durationInSeconds: Long, function: () -> Unit) {
-    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+    viewLifecycleOwner.lifecycleScope.launch {
         delay(TimeUnit.SECONDS.toMillis(durationInSeconds))
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             function()

@@ -1,6 +1,7 @@
 package com.altelor.babyweather.util
 
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -113,7 +114,7 @@ fun View.setBackgroundColor(@ColorInt color: Int?) {
 
 fun View.setStrokeColor(@ColorInt color: Int?) {
     color?.let {
-        setStrokeColor(color)
+        (this as? MaterialButton)?.strokeColor = color.asColorStateList()
     }
 }
 
@@ -196,7 +197,7 @@ fun View.setBottomPaddingBasedOnNavbarSize() {
     val navbarHeight =
         resources.getIdentifier("navigation_bar_height", "dimen", "android")
     val navbarSize = resources.getDimensionPixelSize(navbarHeight)
-    setPadding(this.paddingStart, this.paddingTop, this.paddingEnd, navbarSize)
+    setPaddingRelative(this.paddingStart, this.paddingTop, this.paddingEnd, navbarSize)
 }
 
 fun View.setTopPaddingBasedOnStatusBarSize() {
@@ -204,7 +205,7 @@ fun View.setTopPaddingBasedOnStatusBarSize() {
         resources.getIdentifier("status_bar_height", "dimen", "android")
     val statusBarSize = resources.getDimensionPixelSize(statusBarHeight)
     val extraPadding = (statusBarSize * 1.5).roundToInt()
-    setPadding(this.paddingStart, extraPadding, this.paddingRight, this.paddingBottom)
+    setPadding(this.paddingLeft, extraPadding, this.paddingRight, this.paddingBottom)
 }
 
 fun Fragment.getNavbarSize(): Int {
@@ -255,7 +256,9 @@ fun View.animateCenterTo(centerX: Float, animationTime: Long) {
 }
 
 fun View.animateScaleXY(scale: Float = 1F, interpolator: Interpolator? = null, animationTime: Long) {
-    ObjectAnimator.ofFloat(this, View.SCALE_X, scale).setDuration(animationTime).apply {
+    ObjectAnimator.ofPropertyValuesHolder(
+        this, PropertyValuesHolder.ofFloat(View.SCALE_X, scale), PropertyValuesHolder.ofFloat(View.SCALE_Y, scale)
+    ).setDuration(animationTime).apply {
         interpolator?.let { setInterpolator(it) }
     }.start()
 }

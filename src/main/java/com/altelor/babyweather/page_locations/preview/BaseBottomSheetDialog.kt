@@ -214,6 +214,8 @@ abstract class BaseBottomSheetDialog<V : ViewBinding> @JvmOverloads constructor(
                         isAnimating = true
                     }
 
+                    BottomSheetBehavior.STATE_EXPANDED -> isAnimating = false
+
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         onClosing()
                         dismissAllowingStateLoss()

@@ -5,9 +5,8 @@ import android.content.Context
 import com.altelor.babyweather.common.domain.repository.appsettings.AppSettingsRepository
 import com.altelor.babyweather.util.services.HttpRequestInterceptor
 
-import hu.altelor.presentation.BuildConfig
-
 import hu.altelor.core.api.response.NetworkResponseAdapterFactory
+import hu.altelor.presentation.BuildConfig
 
 import java.util.concurrent.TimeUnit
 

@@ -23,11 +23,9 @@ class PaddingCell(
                 block = {
                     val defaultHeight = binding.root.layoutParams.height
                     bind {
-                        (item.size?.dp ?: defaultHeight).let {
-                            val layoutParams = binding.root.layoutParams
-                            layoutParams.height = it
-                            binding.root.layoutParams = layoutParams
-                        }
+                        val layoutParams = binding.root.layoutParams
+                        layoutParams.height = item.size?.dp ?: defaultHeight
+                        binding.root.layoutParams = layoutParams
                         binding.root.setBackgroundColorRes(item.backgroundColor)
                     }
                 },

@@ -37,19 +37,19 @@ class LocationRepositoryTest : DataLayerTest() {
     @Test
     fun withoutDataTheStartAsksForPermissionThenGoesToTheChosenCity() {
         assertEquals(HomeType.Permission, startDestination())
-        koin.get<LocationManager>().setLocationRationale(true)
         places.onLocationPermissionResult(false)
 
         addCity("187423")
         places.selectLocation("187423")
         assertEquals("Budapest", places.selectedLocationFlow.awaitFirst { it != null }!!.location.name)
-        // denied while the system would still show a rationale: the next start asks again
+        // denied without a rationale shown: the next start asks again
         assertEquals(HomeType.Permission, startDestination())
     }
 
     @Test
     fun aPlaceMovesToTheTopAndAnUnknownIdChangesNothing() {
         startDestination()
+        koin.get<LocationManager>().setLocationRationale(true)
         places.onLocationPermissionResult(false)
         addCity("187423")
         addCity("187588")
@@ -64,6 +64,7 @@ class LocationRepositoryTest : DataLayerTest() {
     @Test
     fun theAppStartsOfflineFromWhatItKeptOnDisk() {
         startDestination()
+        koin.get<LocationManager>().setLocationRationale(true)
         places.onLocationPermissionResult(false)
         addCity("187423")
         places.selectLocation("187423")

@@ -104,8 +104,8 @@ internal class LocationRepositoryImpl(
                 SetLocationPermissionState(
                     when {
                         isGranted -> PermissionState.GRANTED
-                        locationManager.shouldShowPermissionRationale.first() -> PermissionState.DENIED
-                        else -> PermissionState.PERMANENTLY_DENIED
+                        locationManager.shouldShowPermissionRationale.first() -> PermissionState.PERMANENTLY_DENIED
+                        else -> PermissionState.DENIED
                     }
                 )
             )

@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun observeTheme() {
-        lifecycleScope.launch(block = MainActivityObserveThemeInlinedObserveClosure(this, viewModel.theme, this))
+        lifecycleScope.launch(block = DarkModeObserver(this, viewModel.theme, this))
     }
 
     override fun recreate() {
@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun observeMainEvents() {
-        lifecycleScope.launch(block = MainActivityObserveMainEventsInlinedObserveClosure(this, viewModel.reviewInfo, this))
+        lifecycleScope.launch(block = ReviewRequestObserver(this, viewModel.reviewInfo, this))
     }
 
     private fun hideBottomNavigation() {
@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity() {
                 viewModel.setLocationPermissionRationaleState(
                     shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION))
             }
-        lifecycleScope.launch(block = MainActivityObserveUiStateInlinedObserveClosure(this, startDestinationFlow, this))
+        lifecycleScope.launch(block = StartDestinationObserver(this, startDestinationFlow, this))
 
         viewModel.uiState.observe(this) { model ->
             when (model) {
@@ -236,17 +236,17 @@ class MainActivity : AppCompatActivity() {
 
     private fun subscribeToUIOutputs() {
         lifecycleScope.launch(
-            block = MainActivitySubscribeToUIOutputsInlinedObserveClosure(this, viewModel.mainController.redirectedEvent, this)
+            block = RedirectedUiEventObserver(this, viewModel.mainController.redirectedEvent, this)
         )
         lifecycleScope.launch(
-            block = MainActivitySubscribeToUIOutputsInlinedObserveClosure2(this, viewModel.uiFragmentEventsOutput, this)
+            block = FragmentNavigationEventObserver(this, viewModel.uiFragmentEventsOutput, this)
         )
     }
 
     private fun subscribeToCurrentSelection() {
         viewModel.currentSelection.observe(this) { selection ->
             binding.bottomNavigation.viewTreeObserver.addOnGlobalLayoutListener(
-                MainActivitySubscribeToCurrentSelectionClosure1x1x1(this, selection)
+                BottomSelectionLayoutListener(this, selection)
             )
             selection.moveBottomSelection(binding.bottomNavigation, false)
         }
@@ -274,7 +274,7 @@ class MainActivity : AppCompatActivity() {
     private fun navigationCompletedListener() {
         val debouncedNavigation = viewModel.navigationCompleted
             .debounce(DASHBOARD_FLASH_DELAY)
-        lifecycleScope.launch(block = MainActivityNavigationCompletedListenerInlinedObserveClosure(this, debouncedNavigation, this))
+        lifecycleScope.launch(block = CompletedNavigationObserver(this, debouncedNavigation, this))
     }
 
     private fun showLoading(isLoading: Boolean) {

@@ -50,7 +50,7 @@ class MainViewModel(
   private val _navigationCompleted = MutableSharedFlow<NavDirections>(extraBufferCapacity = 100)
   val navigationCompleted: SharedFlow<NavDirections> = _navigationCompleted.asSharedFlow()
 
-  val reviewInfo: Flow<CustomReviewInfo> = MainViewModelSpecialInlinedMapNotNullClosure(mainController.reviewRequest)
+  val reviewInfo: Flow<CustomReviewInfo> = ReviewInfoFlow(mainController.reviewRequest)
   fun setLocationPermissionRationaleState(value: Boolean) = locationManager.setLocationRationale(value)
 
   val theme = themeFlow
@@ -84,13 +84,13 @@ class MainViewModel(
   private val lastBabyIdx = MutableStateFlow(0)
 
 
-  private val navigationBabies = MainViewModelSpecialInlinedMapClosure3(settingsRepository.children)
+  private val navigationBabies = BottomNavigationItemsFlow(settingsRepository.children)
 
   private val data: Flow<UiModel.Success<MainUiModel>> =
     combine(
       lastBabyIdx,
       navigationBabies,
-      MainViewModelSpecialInlinedMapNotNullClosure2(mainController.mainActionEvent.distinctUntilChanged())
+      BottomNavigationVisibilityFlow(mainController.mainActionEvent.distinctUntilChanged())
     ) {
         idx, children, action ->
       UiModel.Success(MainUiModel(idx, children, action))

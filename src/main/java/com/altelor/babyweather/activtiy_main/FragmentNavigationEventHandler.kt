@@ -5,7 +5,7 @@ import hu.altelor.presentation.model.UiFragmentEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class MainActivitySubscribeToUIOutputsInlinedObserveClosure2x1(
+class FragmentNavigationEventHandler(
     private val flow: Flow<UiFragmentEvent>,
     private val activity: MainActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 // Collects the flow again every time the owner reaches STARTED, stopping when it falls below.
-class MainActivitySubscribeToUIOutputsInlinedObserveClosure2(
+class FragmentNavigationEventObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<UiFragmentEvent>,
     private val activity: MainActivity,
@@ -16,7 +16,7 @@ class MainActivitySubscribeToUIOutputsInlinedObserveClosure2(
     override suspend fun invoke(scope: CoroutineScope) {
         owner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            MainActivitySubscribeToUIOutputsInlinedObserveClosure2x1(flow, activity)
+            FragmentNavigationEventHandler(flow, activity)
         )
     }
 }

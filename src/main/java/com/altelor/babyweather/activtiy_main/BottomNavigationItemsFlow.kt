@@ -6,9 +6,9 @@ import com.altelor.babyweather.common.models.BottomNavigationChildItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainViewModelSpecialInlinedMapClosure3(
+class BottomNavigationItemsFlow(
     private val upstream: Flow<List<Baby>>
 ) : Flow<List<BottomNavigationChildItem>> {
     override suspend fun collect(collector: FlowCollector<List<BottomNavigationChildItem>>) =
-        upstream.collect(collector = MainViewModelMapCollector(collector = collector))
+        upstream.collect(collector = BottomNavigationItemsCollector(collector = collector))
 }

@@ -10,7 +10,7 @@ import com.altelor.babyweather.util.services.review.CustomReviewInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class MainActivityObserveMainEventsInlinedObserveClosure(
+class ReviewRequestObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<CustomReviewInfo>,
     private val activity: MainActivity

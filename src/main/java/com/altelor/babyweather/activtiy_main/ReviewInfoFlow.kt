@@ -5,7 +5,7 @@ import com.altelor.babyweather.util.services.review.CustomReviewInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainViewModelSpecialInlinedMapNotNullClosure(
+class ReviewInfoFlow(
     private val upstream: Flow<CustomReviewInfo?>
 ) : Flow<CustomReviewInfo> {
     override suspend fun collect(collector: FlowCollector<CustomReviewInfo>) =

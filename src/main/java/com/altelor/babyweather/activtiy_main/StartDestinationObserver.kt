@@ -3,20 +3,20 @@ package com.altelor.babyweather.activtiy_main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import hu.altelor.presentation.model.UiEvent
+import com.altelor.babyweather.common.domain.repository.home.HomeType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class MainActivitySubscribeToUIOutputsInlinedObserveClosure(
+class StartDestinationObserver(
     private val owner: LifecycleOwner,
-    private val flow: Flow<UiEvent>,
+    private val flow: Flow<HomeType>,
     private val activity: MainActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Forwards UI events to the view model while the owner is at least STARTED
+        // Collects only while the owner is at least STARTED
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            flow.collect { event ->
-                activity.viewModel.uiEventsInput.tryEmit(event)
+            flow.collect { type ->
+                activity.setupStartDestination(type)
             }
         }
     }

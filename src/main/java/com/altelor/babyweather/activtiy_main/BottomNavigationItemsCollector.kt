@@ -7,7 +7,7 @@ import com.altelor.babyweather.common.models.BottomNavigationChildItem
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainViewModelMapCollector(
+class BottomNavigationItemsCollector(
     private val collector: FlowCollector<List<BottomNavigationChildItem>>
 ) : FlowCollector<List<Baby>> {
     // Without any baby a single default home item is shown

@@ -3,29 +3,22 @@ package com.altelor.babyweather.activtiy_main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import hu.altelor.presentation.darkmode.DarkMode
-import hu.altelor.presentation.toggleLightSystemBars
+import androidx.navigation.NavDirections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class MainActivityObserveThemeInlinedObserveClosure(
+class CompletedNavigationObserver(
     private val owner: LifecycleOwner,
-    private val flow: Flow<DarkMode>,
+    private val flow: Flow<NavDirections>,
     private val activity: MainActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            flow.collect { mode ->
-                val toggleLight = mode == DarkMode.LIGHT
-                activity.darkModeHelper.setDarkMode(value = mode)
-                activity.toggleLightSystemBars(
-                    lightStatus = toggleLight,
-                    lightNavigation = toggleLight
-                )
+            flow.collect { directions ->
+                activity.navController.navigate(directions)
             }
         }
     }
-
 
 }

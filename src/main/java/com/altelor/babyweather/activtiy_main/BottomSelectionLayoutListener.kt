@@ -3,7 +3,7 @@ package com.altelor.babyweather.activtiy_main
 import android.view.ViewTreeObserver
 import com.altelor.babyweather.common.activity_main.NavigationIconSelection
 
-class MainActivitySubscribeToCurrentSelectionClosure1x1x1(
+class BottomSelectionLayoutListener(
     private val activity: MainActivity,
     private val currentSelection: NavigationIconSelection
 ) : ViewTreeObserver.OnGlobalLayoutListener {

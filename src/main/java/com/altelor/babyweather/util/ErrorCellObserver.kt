@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 // Shows or hides the error cell for every error result the flow emits.
-class FragmentExtensionsClosure1x1(
+class ErrorCellObserver(
     private val flow: Flow<ErrorResult?>,
     private val errorView: CellErrorBinding,
     private val context: Context,

@@ -69,7 +69,7 @@ fun Fragment.setUpSwipeToRefresh(
     owner.lifecycleScope.launch {
         owner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            FragmentExtensionsSetUpSwipeToRefreshInlinedObserveClosure1x1(uiFragmentEventsOutput, swipeRefresh)
+            StopRefreshingObserver(uiFragmentEventsOutput, swipeRefresh)
         )
     }
 }
@@ -106,7 +106,7 @@ fun Fragment.subscribeToToasts(
     owner.lifecycleScope.launch {
         owner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            FragmentExtensionsSubscribeToToastsInlinedObserveClosure1x1(uiFragmentEventsOutput, this@subscribeToToasts)
+            ToastEventObserver(uiFragmentEventsOutput, this@subscribeToToasts)
         )
     }
 }
@@ -118,7 +118,7 @@ fun Fragment.subscribeToHideAndShowKeyboard(
     owner.lifecycleScope.launch {
         owner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            FragmentExtensionsSubscribeToHideAndShowKeyboardInlinedObserveClosure1x1(
+            KeyboardEventObserver(
                 uiFragmentEventsOutput,
                 this@subscribeToHideAndShowKeyboard
             )
@@ -137,7 +137,7 @@ fun Fragment.observeError(
         owner.lifecycleScope.launch {
             owner.lifecycle.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                FragmentExtensionsClosure1x1(errorFlow, errorView, ctx, uiEventsInput, displayHeight)
+                ErrorCellObserver(errorFlow, errorView, ctx, uiEventsInput, displayHeight)
             )
         }
     }

@@ -7,7 +7,7 @@ import hu.altelor.presentation.model.UiFragmentEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class FragmentExtensionsSubscribeToHideAndShowKeyboardInlinedObserveClosure1x1(
+class KeyboardEventObserver(
     private val flow: Flow<UiFragmentEvent?>,
     private val fragment: Fragment
 ) : suspend (CoroutineScope) -> Unit {

@@ -6,7 +6,7 @@ import hu.altelor.presentation.model.UiFragmentEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class FragmentExtensionsSetUpSwipeToRefreshInlinedObserveClosure1x1(
+class StopRefreshingObserver(
     private val flow: Flow<UiFragmentEvent?>,
     private val swipeRefresh: SwipeRefreshLayout
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import hu.altelor.presentation.model.UiFragmentEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-class FragmentExtensionsSubscribeToToastsInlinedObserveClosure1x1(
+class ToastEventObserver(
     private val flow: Flow<UiFragmentEvent?>,
     private val fragment: Fragment
 ) : suspend (CoroutineScope) -> Unit {

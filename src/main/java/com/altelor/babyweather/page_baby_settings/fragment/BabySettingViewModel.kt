@@ -55,12 +55,12 @@ class BabySettingViewModel(
     private val childrenFlow = settingsRepository.children
 
     // The baby being edited, looked up by babyID among the children
-    private val babyFlow = BabySettingViewModelSpecialInlinedMapClosure(settingsRepository.children, this)
+    private val babyFlow = CurrentBabyFlow(settingsRepository.children, this)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     val currentFetus = MutableStateFlow(Fetus())
     val childrenCount = MutableStateFlow(0)
-    val babyName = BabySettingViewModelSpecialInlinedMapClosure2(babyFlow).asLiveData()
+    val babyName = BabyNameFlow(babyFlow).asLiveData()
 
     private val currentSubPage = MutableStateFlow<SubPageTag?>(null)
 
@@ -102,14 +102,14 @@ class BabySettingViewModel(
 
     val savingState = savingStateFlow.asLiveData()
 
-    val moreEnabled = BabySettingViewModelSpecialInlinedMapClosure3(fetusFlow).asLiveData()
+    val moreEnabled = ExistingBabyFlow(fetusFlow).asLiveData()
 
     init {
         babyFlow.onEach { baby ->
             fetusFlow.tryEmit(baby?.asFetus() ?: Fetus())
         }.launchIn(viewModelScope)
 
-        currentSubPage.distinctUntilChanged(BabySettingViewModelClosure2).onEach { subPageTag ->
+        currentSubPage.distinctUntilChanged(SameSubPageTag).onEach { subPageTag ->
             if (subPageTag != null) {
                 analytics.track(AnalyticsEvent.SubPageOpened(subPageTag))
             }
@@ -160,9 +160,9 @@ class BabySettingViewModel(
                      event.fetus.asBaby()?.let { baby ->
                         savingStateFlow.tryEmit(SavingInProgress)
                         if (childrenCount.value == 0) {
-                            settingsRepository.addBaby(baby, BabySettingViewModelClosure5x7x1(this))
+                            settingsRepository.addBaby(baby, BabyAddedCallback(this))
                         } else {
-                            settingsRepository.updateBaby(baby, BabySettingViewModelClosure5x7x2(this))
+                            settingsRepository.updateBaby(baby, BabyUpdatedCallback(this))
                         }
                     }
                 }
@@ -171,7 +171,7 @@ class BabySettingViewModel(
                 }
                 is DeleteBabyRequest -> {
                     savingStateFlow.tryEmit(DeletingInProgress)
-                    settingsRepository.deleteBaby(event.baby, BabySettingViewModelClosure5x8(this))
+                    settingsRepository.deleteBaby(event.baby, BabyDeletedCallback(this))
                 }
             }
         }.launchIn(viewModelScope)

@@ -168,7 +168,7 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
                     titleText = getLocalisedString(SETTINGS_BABY_REMOVE_TITLE),
                     messageText = getLocalisedString(ALERT_BABY_REMOVE_BODY),
                     positiveButtonText = getLocalisedString(ALERT_YES),
-                    positiveButtonFunction = BabySettingsFragmentSetUpMoreButtonClosure1x2x1x1(this),
+                    positiveButtonFunction = DeleteBabyConfirmed(this),
                     negativeButtonText = getLocalisedString(ALERT_NO)
                 )
             }
@@ -195,7 +195,7 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
     private fun setUpTextInputAlerts()  {
         val eventFlow = viewModel.uiFragmentEventsOutput
         viewLifecycleOwner.lifecycleScope.launch(
-            block = BabySettingsFragmentSetUpTextInputAlertsInlinedObserveClosure(viewLifecycleOwner, eventFlow, this@BabySettingsFragment)
+            block = BabySettingsEventObserver(viewLifecycleOwner, eventFlow, this@BabySettingsFragment)
         )
     }
 

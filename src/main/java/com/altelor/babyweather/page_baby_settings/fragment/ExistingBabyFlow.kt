@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits true for every fetus that is not the "newBaby" placeholder.
-class BabySettingViewModelSpecialInlinedMapClosure3(private val flow: Flow<Fetus>) : Flow<Boolean> {
+class ExistingBabyFlow(private val flow: Flow<Fetus>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect {
             collector.emit(it.id != "newBaby")

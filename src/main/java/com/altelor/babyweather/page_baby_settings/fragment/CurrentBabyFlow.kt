@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.model.Baby
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class BabySettingViewModelSpecialInlinedMapClosure(
+class CurrentBabyFlow(
     private val upstream: Flow<List<Baby>>,
     private val model: BabySettingViewModel,
 ) : Flow<Baby?> {

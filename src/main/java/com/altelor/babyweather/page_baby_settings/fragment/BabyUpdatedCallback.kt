@@ -2,7 +2,7 @@ package com.altelor.babyweather.page_baby_settings.fragment
 
 import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
 
-internal class BabySettingViewModelClosure5x7x2(
+internal class BabyUpdatedCallback(
     private val model: BabySettingViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {

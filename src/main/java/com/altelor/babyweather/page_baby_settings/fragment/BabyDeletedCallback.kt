@@ -1,13 +1,13 @@
 package com.altelor.babyweather.page_baby_settings.fragment
 
+import com.altelor.babyweather.common.model.Page
 import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
 
-internal class BabySettingViewModelClosure5x7x1(
+internal class BabyDeletedCallback(
     private val model: BabySettingViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        model.analytics.track(AnalyticsEvent.NewBabyAdded())
-        model.analytics.track(AnalyticsEvent.SaveButtonClicked(AnalyticsEvent.NewBabyAdded()))
+        model.analytics.track(AnalyticsEvent.BabyDeleted(Page.BABY_SETTINGS))
         model.babyModifyOrDeleteAnimation(success)
     }
 }

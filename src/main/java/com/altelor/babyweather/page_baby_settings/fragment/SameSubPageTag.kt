@@ -2,6 +2,6 @@ package com.altelor.babyweather.page_baby_settings.fragment
 
 import com.altelor.babyweather.page_baby_settings.tabs.SubPageTag
 
-internal object BabySettingViewModelClosure2 : (SubPageTag?, SubPageTag?) -> Boolean {
+internal object SameSubPageTag : (SubPageTag?, SubPageTag?) -> Boolean {
     override fun invoke(a: SubPageTag?, b: SubPageTag?): Boolean = a === b
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each emitted baby to its name, or null when there is no baby.
-class BabySettingViewModelSpecialInlinedMapClosure2(
+class BabyNameFlow(
     private val flow: Flow<Baby?>
 ): Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 // Collects the fragment's UI events while the owner is at least STARTED and shows the matching pickers.
-class BabySettingsFragmentSetUpTextInputAlertsInlinedObserveClosure(
+class BabySettingsEventObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<UiFragmentEvent>,
     private val fragment: BabySettingsFragment

@@ -3,7 +3,7 @@ package com.altelor.babyweather.page_locations.fragment
 import com.altelor.babyweather.common.domain.repository.home.LocationScreenData
 import com.altelor.babyweather.common.model.LocationSearchResult
 
-internal class LocationsViewModelActionDataClosure2 :
+internal class ActionDataCombiner :
     suspend (LocationScreenData, LocationSearchResult, Boolean) -> ActionData {
     override suspend fun invoke(
         data: LocationScreenData,

@@ -2,7 +2,7 @@ package com.altelor.babyweather.page_locations.fragment
 
 import android.view.View
 
-class LocationsFragmentStartPostponedTransitionInlinedDoOnPreDrawClosure(
+class LocationsEnterTransitionStarter(
     private val view: View, private val fragment: LocationsFragment
 ) : Runnable {
 

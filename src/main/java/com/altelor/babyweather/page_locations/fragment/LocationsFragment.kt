@@ -37,7 +37,7 @@ class LocationsFragment : BaseBindingFragment<FragmentLocationsBinding>() {
         val koinScope = getKoinScope()
         createViewModelLazy(
             LocationsViewModel::class,
-            LocationsFragmentSpecialInlinedViewModelDefaultClosure3(ownerProducer),
+            LocationsViewModelStoreProducer(ownerProducer),
             factoryProducer = {
                 getViewModelFactory(ownerProducer(), LocationsViewModel::class, null, null, null, koinScope)
             }
@@ -139,7 +139,7 @@ class LocationsFragment : BaseBindingFragment<FragmentLocationsBinding>() {
     private fun startPostponedTransition(listItems: List<GenericListItem>) {
         if (listItems.isNotEmpty()) {
             (binding.root.parent as? ViewGroup)?.let { view ->
-                OneShotPreDrawListener.add(view, LocationsFragmentStartPostponedTransitionInlinedDoOnPreDrawClosure(view, this))
+                OneShotPreDrawListener.add(view, LocationsEnterTransitionStarter(view, this))
             }
         }
     }

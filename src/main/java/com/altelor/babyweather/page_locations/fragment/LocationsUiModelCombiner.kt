@@ -5,7 +5,7 @@ import com.altelor.babyweather.util.services.localisation.LocalisationKey
 import hu.altelor.presentation.model.UiModel
 import hu.altelor.recyclerview.genericlistitem.GenericListItem
 
-internal class LocationsViewModelClosure2 :
+internal class LocationsUiModelCombiner :
     suspend (List<GenericListItem>, Boolean) -> UiModel<LocationsUiModel> {
     override suspend fun invoke(list: List<GenericListItem>, isLoading: Boolean): UiModel<LocationsUiModel> =
         LocationsUiModel(

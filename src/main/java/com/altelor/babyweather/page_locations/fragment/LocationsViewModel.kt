@@ -77,8 +77,8 @@ class LocationsViewModel(
     private val actionData: Flow<ActionData> = combine(
         locationRepository.locationScreenDataFlow.distinctUntilChanged(),
         locationRepository.locationSearchResultFlow.distinctUntilChanged(),
-        searchMode.distinctUntilChanged(LocationsViewModelActionDataClosure),
-        LocationsViewModelActionDataClosure2()
+        searchMode.distinctUntilChanged(SameSearchMode),
+        ActionDataCombiner()
     )
 
     init {
@@ -95,19 +95,19 @@ class LocationsViewModel(
                     selectedLocation = data.selectedLocation
                 )
         }.combine(
-            locationRepository.isLoading, LocationsViewModelClosure2()
+            locationRepository.isLoading, LocationsUiModelCombiner()
         ).run { setDataFlow(this) }
 
         locationText
             .buffer(3, BufferOverflow.SUSPEND)
-            .debounce(LocationsViewModelClosure3)
+            .debounce(SearchTextDebounce)
             .onEach {
                 searchMode.emit(it.isNotBlank())
                 locationRepository.fetchLocationSearchResult(it)
             }.launchIn(viewModelScope)
 
         searchMode
-            .distinctUntilChanged(LocationsViewModelClosure5)
+            .distinctUntilChanged(SameSearchModeForAnalytics)
             .onEach {
                 if (it)
                     analytics.track(AnalyticsEvent.LocationsSearchRequest())
@@ -241,9 +241,9 @@ class LocationsViewModel(
         searchCell = searchCell.reDraw()
     }
 
-    private fun navigateAfterThemeChange(extras: FragmentNavigator.Extras?, z: Boolean, homeId: String) {
+    private fun navigateAfterThemeChange(extras: FragmentNavigator.Extras?, shouldChangeTheme: Boolean, homeId: String) {
         locationRepository.locationScreenDataFlow.run {
-            debounce(LocationsViewModelNavigateAfterThemeChangeClosure(z))
+            debounce(LocationsViewModelNavigateAfterThemeChangeClosure(shouldChangeTheme))
                 .distinctUntilChanged()
                 .take(1)
                 .onEach {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Returns the [ViewModelStore] of the owner supplied by [ownerProducer].
  */
-class LocationsFragmentSpecialInlinedViewModelDefaultClosure3(
+class LocationsViewModelStoreProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {

@@ -160,16 +160,16 @@ class DashboardFragment :
     private fun motionLayoutStartAnimation() {
         val motionLayout = binding.motionLayout
 
-        motionLayout.addTransitionListener(DashboardFragmentClosure(motionLayout, this))
+        motionLayout.addTransitionListener(StartAnimationEndListener(motionLayout, this))
         motionLayout.transitionToState(R.id.scene_dashboard_normal)
     }
 
     internal fun setupForecastChangeObserver() {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             val forecastChangeFlow =
-                DashboardFragmentSetupForecastChangeObserverInlinedFilterIsInstanceClosure(viewModel.uiFragmentEventsOutput)
+                ForecastChangeFlow(viewModel.uiFragmentEventsOutput)
             viewLifecycleOwner.lifecycleScope.launch(
-                block = DashboardFragmentSetupForecastChangeObserverInlinedObserveClosure(viewLifecycleOwner, forecastChangeFlow, this),
+                block = ForecastChangeObserver(viewLifecycleOwner, forecastChangeFlow, this),
             )
         }
     }
@@ -251,7 +251,7 @@ class DashboardFragment :
         val dashboardScrollEventsOutput = viewModel.uiFragmentEventsOutput
 
         viewLifecycleOwner.lifecycleScope.launch(
-            block = DashboardFragmentSubscribeToNavigationAndOtherEventsInlinedObserveClosure(viewLifecycleOwner, dashboardScrollEventsOutput, this),
+            block = DashboardNavigationEventObserver(viewLifecycleOwner, dashboardScrollEventsOutput, this),
         )
     }
 
@@ -265,8 +265,8 @@ class DashboardFragment :
         milisInFuture: Long,
         timerTag: String,
         recyclerViewListener: MotionLayout.TransitionListener,
-    ): DashboardFragmentGetTimerClosure =
-        DashboardFragmentGetTimerClosure(milisInFuture, this, timerTag, recyclerViewListener)
+    ): ScreenFixerTimer =
+        ScreenFixerTimer(milisInFuture, this, timerTag, recyclerViewListener)
 
     fun checkAndFixMotionLayoutState(
         timer: CountDownTimer,

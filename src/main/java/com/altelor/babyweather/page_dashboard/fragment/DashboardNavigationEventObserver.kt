@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collects the fragment's UI events while the owner is at least STARTED.
  */
-class DashboardFragmentSubscribeToNavigationAndOtherEventsInlinedObserveClosure(
+class DashboardNavigationEventObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<UiFragmentEvent>,
     private val dashboardFragment: DashboardFragment

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that passes on only the ChangeForecast values of the upstream flow.
  */
-class DashboardFragmentSetupForecastChangeObserverInlinedFilterIsInstanceClosure(
+class ForecastChangeFlow(
     private val upstream: Flow<Any?>
 ) : Flow<ChangeForecast> {
     override suspend fun collect(collector: FlowCollector<ChangeForecast>) {

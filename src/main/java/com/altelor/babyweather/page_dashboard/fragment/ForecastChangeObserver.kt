@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * On each forecast change, scrolls the list back to the top if needed and
  * moves the MotionLayout to its start state.
  */
-class DashboardFragmentSetupForecastChangeObserverInlinedObserveClosure(
+class ForecastChangeObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<ChangeForecast>,
     private val fragment: DashboardFragment

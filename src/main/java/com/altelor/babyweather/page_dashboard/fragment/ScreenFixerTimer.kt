@@ -12,7 +12,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
  * @param tag A tag identifying the source of the check.
  * @param listener The TransitionListener passed on to the state check.
  */
-class DashboardFragmentGetTimerClosure(
+class ScreenFixerTimer(
     private val duration: Long,
     private val fragment: DashboardFragment,
     private val tag: String,

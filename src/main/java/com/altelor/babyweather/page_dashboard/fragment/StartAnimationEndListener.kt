@@ -15,7 +15,7 @@ import com.altelor.babyweather.R
  * @param layout The MotionLayout instance to manage transitions.
  * @param fragment The DashboardFragment instance to update the UI.
  */
-class DashboardFragmentClosure(
+class StartAnimationEndListener(
     private val layout: MotionLayout,
     private val fragment: DashboardFragment
 ) : MotionLayout.TransitionListener {

@@ -30,6 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.viewbinding.ViewBinding
+import com.altelor.babyweather.PREF_KEY_CURRENT_HOME_ID
 import com.altelor.babyweather.R
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 import com.google.android.gms.common.ConnectionResult
@@ -53,7 +54,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 fun SharedPreferences.getCurrentLocation(default: String): String {
-    return getString("current_home_id", default) as String
+    return getString(PREF_KEY_CURRENT_HOME_ID, default) as String
 }
 
 

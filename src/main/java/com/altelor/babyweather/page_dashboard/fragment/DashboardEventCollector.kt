@@ -1,5 +1,6 @@
 package com.altelor.babyweather.page_dashboard.fragment
 
+import com.altelor.babyweather.CURRENT_WEATHER_HOURLY
 import com.altelor.babyweather.baseclasses.events.RefreshFragmentRequest
 import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
 
@@ -26,7 +27,7 @@ internal class DashboardEventCollector(private val viewModel: DashboardViewModel
             }
 
             is ForecastSelected -> {
-                if (value.selected.id == "NOW") {
+                if (value.selected.id == CURRENT_WEATHER_HOURLY) {
                     viewModel.analytics.track(AnalyticsEvent.ShowCurrentWeatherClick())
                 } else viewModel.analytics.track(
                     AnalyticsEvent.ForecastTimeClicked(value.idx.toString())

@@ -2,7 +2,7 @@
 
 package com.altelor.babyweather.page_tips.cells
 
-fun SearchCell.setTipsSearchLogin(
+fun SearchCell.setTipsSearchMethod(
     searching: Boolean,
     filterTagIdList: List<Int>,
     filterText: String,

@@ -17,7 +17,7 @@ import com.altelor.babyweather.page_tips.cells.SelectableTag
 import com.altelor.babyweather.page_tips.cells.TagFilterEvent
 import com.altelor.babyweather.page_tips.cells.TipCell
 import com.altelor.babyweather.page_tips.cells.TipsEmptyCell
-import com.altelor.babyweather.page_tips.cells.setTipsSearchLogin
+import com.altelor.babyweather.page_tips.cells.setTipsSearchMethod
 import com.altelor.babyweather.util.subscribeToError
 import com.altelor.babyweather.util.unAccent
 import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
@@ -81,7 +81,7 @@ class TipsViewModel(
                     filterText,
                     mode
                 )
-                searchCell = searchCell.setTipsSearchLogin(isSearching, filterTagIdList, filterText)
+                searchCell = searchCell.setTipsSearchMethod(isSearching, filterTagIdList, filterText)
 
                 buildList<GenericListItem> {
                     add(headerCell)

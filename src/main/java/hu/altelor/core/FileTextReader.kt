@@ -2,7 +2,7 @@ package hu.altelor.core
 
 import java.io.File
 
-internal class FileExtensionssLoadStringFromCacheClosure2x1 : suspend (File) -> String {
+internal class FileTextReader : suspend (File) -> String {
     override suspend fun invoke(input: File): String {
         return input.readText()
     }

@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 
-class FileExtensionssLoadListFromFileClosure2<T>(
+class JsonLinesListReader<T>(
     private val deserializer: DeserializationStrategy<T>
 ) : suspend (File) -> List<T> {
     override suspend fun invoke(input: File): List<T> = buildList {

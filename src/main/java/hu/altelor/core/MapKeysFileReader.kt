@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 
-class FileExtensionssLoadMapFromFileInlinedLoadListFromFileClosure<T : Any>(
+class MapKeysFileReader<T : Any>(
     private val deserializer: DeserializationStrategy<T>
 ) : suspend (File) -> List<T> {
     override suspend fun invoke(file: File): List<T> {

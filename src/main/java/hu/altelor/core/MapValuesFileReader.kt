@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 
-class FileExtensionssLoadMapFromFileInlinedLoadListFromFileClosure2<R : Any>(
+class MapValuesFileReader<R : Any>(
     private val deserializer: DeserializationStrategy<R>
 ) : suspend (File) -> List<R> {
     override suspend fun invoke(file: File): List<R> {

@@ -3,7 +3,7 @@ package hu.altelor.core
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 
-class FileExtensionssLoadFromCacheClosure2<T>(
+class JsonStringDecoder<T>(
     private val deserializer: DeserializationStrategy<T>
 ) : suspend (String) -> T {
     override suspend fun invoke(input: String): T {

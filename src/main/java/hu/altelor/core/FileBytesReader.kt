@@ -3,7 +3,7 @@ package hu.altelor.core
 import java.io.File
 import java.io.FileInputStream
 
-internal class FileExtensionssLoadBytesFromCacheClosure2x1(
+internal class FileBytesReader(
     private val length: Int
 ) : suspend (File) -> ByteArray {
     override suspend fun invoke(input: File): ByteArray {

@@ -3,7 +3,7 @@ package hu.altelor.core
 import hu.altelor.core.model.ApiResult
 import java.io.IOException
 
-internal class FileExtensionssDeleteFileClosure2x1(
+internal class DeleteFileErrorMapper(
     private val fileName: String
 ) : (Throwable) -> ApiResult.Error {
     override fun invoke(e: Throwable): ApiResult.Error = ApiResult.Error(

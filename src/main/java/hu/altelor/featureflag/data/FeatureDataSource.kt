@@ -74,7 +74,7 @@ class FeatureDataSource(
     override suspend fun onDataChanged(newData: List<FeatureData>?): List<FeatureData>? {
         super.onDataChanged(newData)
 
-        val saveToFile = FeatureDataSourceOnDataChangedInlinedSaveListToFileDefaultClosure(newData ?: listOf())
+        val saveToFile = FeatureListFileWriter(newData ?: listOf())
         getFileFromCache(context, FILE_FEATURES, ".dat", true).safeMapResultTo { file ->
             saveToFile(file)
         }.let {

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 /**
  * Writes every feature of [value] into the given file as one JSON line each.
  */
-class FeatureDataSourceOnDataChangedInlinedSaveListToFileDefaultClosure(
+class FeatureListFileWriter(
     private val value: List<FeatureData>
 ) : suspend (File) -> Boolean {
 

@@ -5,7 +5,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import hu.altelor.featureflag.databinding.CellFeatureBinding
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class FeatureModelCompanionGetDelegateClosure3(
+internal class FeatureCellBinder(
     private val context: Context?,
     private val events: MutableSharedFlow<FeatureChangedListEvent>
 ) : Function1<AdapterDelegateViewBindingViewHolder<FeatureModel, CellFeatureBinding>, Unit> {

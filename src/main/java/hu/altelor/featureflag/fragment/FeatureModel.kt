@@ -41,8 +41,8 @@ class FeatureModel constructor(
 
             return adapterDelegateViewBinding<FeatureModel, GenericListItem, CellFeatureBinding>(
                 { layoutInflater, root -> CellFeatureBinding.inflate(layoutInflater, root, false) },
-                FeatureModelCompanionGetDelegateClosure2,
-                block = FeatureModelCompanionGetDelegateClosure3(context, events)
+                FeatureCellFilter,
+                block = FeatureCellBinder(context, events)
             )
         }
 

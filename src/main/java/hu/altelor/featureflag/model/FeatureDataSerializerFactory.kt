@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 @OptIn(InternalSerializationApi::class)
-internal object FeatureDataCompanionCachedSerializerDelegateClosure : () -> KSerializer<Any> {
+internal object FeatureDataSerializerFactory : () -> KSerializer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): KSerializer<Any> = SealedClassSerializer(
         "hu.altelor.featureflag.model.FeatureData",

@@ -76,18 +76,11 @@ public class FeatureManagerImpl(
         val feature = features?.find { it.key == key }
             ?: throw FeatureNotFoundException(key = key)
 
-        val booleanProperty: FeatureData? = feature as? FeatureData
-        if (booleanProperty == null) {
-            throw WrongValueTypeException(
-                key = feature.key,
-                featureType = feature.featureType.name,
-            )
-        }
-        if (booleanProperty is FeatureData.BooleanFeature) {
+        if (feature is FeatureData.BooleanFeature) {
             updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.BooleanFeature).copy(saved = value as Boolean?) })
-        } else if (booleanProperty is FeatureData.IntFeature) {
+        } else if (feature is FeatureData.IntFeature) {
             updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.IntFeature).copy(saved = value as Int?) })
-        } else if (booleanProperty is FeatureData.StringFeature) {
+        } else if (feature is FeatureData.StringFeature) {
             updateChannel.tryEmit(key to { data: FeatureData -> (data as FeatureData.StringFeature).copy(saved = value as String?) })
         }
     }
@@ -111,15 +104,13 @@ public class FeatureManagerImpl(
 
     @Throws(FeatureManagerException::class)
     private inline fun <reified T : FeatureData> findFeatureAsFlow(key: String): Flow<T> {
-        val flow = featuresFlow
-        return flow
+        return featuresFlow
             .map { list -> findFeatureInList<T>(key = key, list = list) }
     }
 
     @Throws(FeatureManagerException::class)
     private inline fun <reified T : FeatureData> findFeature(key: String): T {
-        val features = dataProvider.data
-        return findFeatureInList(key = key, list = features)
+        return findFeatureInList(key = key, list = dataProvider.data)
     }
 
     @Throws(FeatureNotFoundException::class, NotInitializedException::class, WrongValueTypeException::class)

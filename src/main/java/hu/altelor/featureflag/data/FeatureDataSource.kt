@@ -1,6 +1,7 @@
 package hu.altelor.featureflag.data
 
 import android.content.Context
+import hu.altelor.core.FILE_EXTENSION
 import hu.altelor.core.getFileFromCache
 import hu.altelor.core.model.ApiResult
 import hu.altelor.core.safeMapResultTo
@@ -31,7 +32,7 @@ class FeatureDataSource(
 
     override fun getLocalInitFlow() =
         flow {
-            getFileFromCache(context, FILE_FEATURES, ".dat", true).safeMapResultTo { file ->
+            getFileFromCache(context, FILE_FEATURES, FILE_EXTENSION, true).safeMapResultTo { file ->
                 buildList {
                     file.useLines { lines ->
                         lines.forEach {
@@ -75,7 +76,7 @@ class FeatureDataSource(
         super.onDataChanged(newData)
 
         val saveToFile = FeatureListFileWriter(newData ?: listOf())
-        getFileFromCache(context, FILE_FEATURES, ".dat", true).safeMapResultTo { file ->
+        getFileFromCache(context, FILE_FEATURES, FILE_EXTENSION, true).safeMapResultTo { file ->
             saveToFile(file)
         }.let {
             Timber.d("data saved: $it")

@@ -11,13 +11,13 @@ import androidx.core.view.updatePaddingRelative
 
 private val translucentSystemBarsColor = Color.parseColor("#80000000")
 
-fun Activity.applyTransculentUiFlags() {
+fun Activity.applyTranslucentUiFlags() {
     WindowCompat.setDecorFitsSystemWindows(window, false)
     val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
     windowInsetsController?.show(WindowInsetsCompat.Type.systemBars())
 }
 
-fun Activity.clearTransculentUiFlags() {
+fun Activity.clearTranslucentUiFlags() {
     WindowCompat.setDecorFitsSystemWindows(window, true)
     val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
     windowInsetsController?.show(WindowInsetsCompat.Type.systemBars())
@@ -66,7 +66,7 @@ fun Window.toggleLightStatusBars(isLight: Boolean) {
     val insetsController = WindowCompat.getInsetsController(this, decorView) ?: return
     if (isLight == insetsController.isAppearanceLightStatusBars) return
 
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         //no light bar supported, fall back to a dark translucent background instead
         insetsController.isAppearanceLightStatusBars = false
         statusBarColor = if (isLight) translucentSystemBarsColor else Color.TRANSPARENT
@@ -80,7 +80,7 @@ fun Window.toggleLightNavigationBars(isLight: Boolean) {
     if (insetsController != null) {
         if (isLight == insetsController.isAppearanceLightNavigationBars) return
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             //no light bar supported, fall back to a dark translucent background instead
             insetsController.isAppearanceLightNavigationBars = false
             navigationBarColor = if (isLight) translucentSystemBarsColor else Color.TRANSPARENT
@@ -88,7 +88,7 @@ fun Window.toggleLightNavigationBars(isLight: Boolean) {
             insetsController.isAppearanceLightNavigationBars = isLight
         }
     }
-    if (Build.VERSION.SDK_INT >= 26) navigationBarColor = Color.TRANSPARENT
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) navigationBarColor = Color.TRANSPARENT
 }
 
 fun Activity.toggleLightSystemBars(lightStatus: Boolean, lightNavigation: Boolean) {

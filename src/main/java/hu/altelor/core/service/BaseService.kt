@@ -53,7 +53,7 @@ abstract class BaseService : Service(), CoroutineScope {
 
     private var isChangingConfiguration = false
 
-    open val channelImportance: Int = 3
+    open val channelImportance: Int = NotificationManager.IMPORTANCE_DEFAULT
 
     abstract val channelId: String
     

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 private const val RAPTOR_SDK_TAG = "RaptorSDK"
 
 private fun getLogTag(tag: String): String {
-    return if (tag.isNotEmpty() && tag != "RaptorSDK") "$tag: " else ""
+    return if (tag.isNotEmpty() && tag != RAPTOR_SDK_TAG) "$tag: " else ""
 }
 
 internal fun LoggerManager.log(

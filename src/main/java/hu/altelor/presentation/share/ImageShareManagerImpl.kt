@@ -25,8 +25,8 @@ class ImageShareManagerImpl(
     private val rawImageChannel = MutableSharedFlow<Uri?>(extraBufferCapacity = 100)
     override val rawImage: Flow<Uri?> = rawImageChannel
 
-    private val bitmapChanel = MutableSharedFlow<Bitmap>(extraBufferCapacity = 100)
-    override val shareImageIntent = bitmapChanel.map { setShareIntent(it) }
+    private val bitmapChannel = MutableSharedFlow<Bitmap>(extraBufferCapacity = 100)
+    override val shareImageIntent = bitmapChannel.map { setShareIntent(it) }
 
     override val cameraPermissions: Array<String>
         get() = cameraManager.getPermissions()
@@ -51,7 +51,7 @@ class ImageShareManagerImpl(
     }
 
     override fun share(bitmap: Bitmap) {
-        bitmapChanel.tryEmit(bitmap)
+        bitmapChannel.tryEmit(bitmap)
     }
 
     private suspend fun setShareIntent(image: Bitmap) = saveImage(image).let {

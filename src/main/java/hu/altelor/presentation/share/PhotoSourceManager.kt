@@ -22,7 +22,7 @@ abstract class PhotoSourceManager(
 ) : CoroutineScope {
 
     private val _errors = MutableSharedFlow<PermissionResult>(0, 100)
-    val errors = _errors as Flow<PermissionResult>
+    val errors: Flow<PermissionResult> = _errors
     private val _requests = MutableSharedFlow<Unit>(0, 100)
     val requests: Flow<Intent> = _requests.map { getIntent() }
 

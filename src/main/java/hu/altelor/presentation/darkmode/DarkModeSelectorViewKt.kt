@@ -1,1 +1,0 @@
-package hu.altelor.presentation.darkmode

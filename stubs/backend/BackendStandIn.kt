@@ -146,7 +146,7 @@ class BackendStandIn {
         }
     }
 
-    /** E2 (all the user's pages) and E3 (one page): by position (id CURRENT_POSITION, the nearest place), by locationKey, then the cities. */
+    /** All the user's pages (GET pages/home) and one page (GET pages/home/location): by position (id CURRENT_POSITION, the nearest place), by locationKey, then the cities. */
     private fun pages(user: User, url: HttpUrl, language: String, single: Boolean, images: String): List<Json> {
         val unit = url.queryParameter("temperatureUnit")?.let { oneOf(it, listOf("C", "F"), "temperatureUnit") } ?: user.temperatureUnit
         val child = url.queryParameter("childId")?.let { id -> user.children.firstOrNull { it["id"] == id } }

@@ -21,10 +21,12 @@ class FirebaseRemoteConfig private constructor() {
 
     private object StaticValue : FirebaseRemoteConfigValue {
         // no remote or default value: the static one
-        override val source = 0
+        override val source = VALUE_SOURCE_STATIC
     }
 
     companion object {
+        const val VALUE_SOURCE_STATIC = 0
+
         private val instance = FirebaseRemoteConfig()
 
         @JvmStatic

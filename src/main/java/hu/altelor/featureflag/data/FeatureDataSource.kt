@@ -1,6 +1,7 @@
 package hu.altelor.featureflag.data
 
 import android.content.Context
+import hu.altelor.core.FILE_EXTENSION
 import hu.altelor.core.getFileFromCache
 import hu.altelor.core.model.ApiResult
 import hu.altelor.core.safeMapResultTo
@@ -31,7 +32,7 @@ class FeatureDataSource(
 
     override fun getLocalInitFlow() =
         flow {
-            getFileFromCache(context, FILE_FEATURES, ".dat", true).safeMapResultTo { file ->
+            getFileFromCache(context, FILE_FEATURES, FILE_EXTENSION, true).safeMapResultTo { file ->
                 buildList {
                     file.useLines { lines ->
                         lines.forEach {
@@ -74,8 +75,8 @@ class FeatureDataSource(
     override suspend fun onDataChanged(newData: List<FeatureData>?): List<FeatureData>? {
         super.onDataChanged(newData)
 
-        val saveToFile = FeatureDataSourceOnDataChangedInlinedSaveListToFileDefaultClosure(newData ?: listOf())
-        getFileFromCache(context, FILE_FEATURES, ".dat", true).safeMapResultTo { file ->
+        val saveToFile = FeatureListFileWriter(newData ?: listOf())
+        getFileFromCache(context, FILE_FEATURES, FILE_EXTENSION, true).safeMapResultTo { file ->
             saveToFile(file)
         }.let {
             Timber.d("data saved: $it")

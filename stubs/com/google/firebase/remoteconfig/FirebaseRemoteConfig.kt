@@ -21,12 +21,10 @@ class FirebaseRemoteConfig private constructor() {
 
     private object StaticValue : FirebaseRemoteConfigValue {
         // no remote or default value: the static one
-        override val source = VALUE_SOURCE_STATIC
+        override val source = 0
     }
 
     companion object {
-        const val VALUE_SOURCE_STATIC = 0
-
         private val instance = FirebaseRemoteConfig()
 
         @JvmStatic

@@ -39,7 +39,7 @@ class FireBaseProvider : DataProvider {
             val key = feature.key
             Timber.d("Updating: $feature")
             try {
-                if (remoteConfig[key].source != FirebaseRemoteConfig.VALUE_SOURCE_STATIC) {
+                if (remoteConfig[key].source != 0) {
                     when (feature) {
                         is FeatureData.BooleanFeature -> {
                             val fetchedValue = remoteConfig.getBoolean(key)

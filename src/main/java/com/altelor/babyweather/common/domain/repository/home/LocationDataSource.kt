@@ -56,7 +56,7 @@ class LocationDataSource(
 
     private var isDebug = false
 
-    private val childId: SharedFlow<String?> = LocationDataSourceSpecialInlinedMapClosure(childrenFlow).shareIn(
+    private val childId: SharedFlow<String?> = FirstChildIdFlow(childrenFlow).shareIn(
         this,
         started = SharingStarted.Eagerly,
         replay = 1
@@ -68,7 +68,7 @@ class LocationDataSource(
         replay = 1
     )
 
-    private val lastLocationFlow: Flow<String> = LocationDataSourceSpecialInlinedMapClosure2(
+    private val lastLocationFlow: Flow<String> = PositionFlow(
         locationManager.locationFlow
     )
 
@@ -80,8 +80,8 @@ class LocationDataSource(
 
     init {
         launch {
-            LocationDataSourceInvokeSuspendInlinedFilterClosure1x1(fetchInBackground)
-                .collect(LocationDataSourceClosure1x2(this@LocationDataSource))
+            RequestedBackgroundFetchFlow(fetchInBackground)
+                .collect(BackgroundFetchCollector(this@LocationDataSource))
         }
     }
 
@@ -199,7 +199,7 @@ class LocationDataSource(
             emit(cloudAction)
         }
 
-        return LocationDataSourceGetCloudInitFlowInlinedMapClosure(actionFlow, this, localData)
+        return CloudInitFlow(actionFlow, this, localData)
 
     }
 
@@ -227,7 +227,7 @@ class LocationDataSource(
     override suspend fun onDataChanged(newData: NewLocationRepositoryModel?): NewLocationRepositoryModel? {
         withContext(
             Dispatchers.IO,
-            LocationDataSourceOnDataChangedInlinedSaveToCacheDefaultClosure(fileName, ".dat", context, newData, moshi)
+            SaveLocationDataJob(fileName, ".dat", context, newData, moshi)
         )
 
         return newData
@@ -291,7 +291,7 @@ class LocationDataSource(
             .autocomplete(input, lang)
             .handleResult(
                 errorFlow = errorFlow,
-                handler = LocationDataSourceFetchLocationSearchResultClosure2()
+                handler = LocationSearchResultHandler()
             )
     }
 
@@ -300,7 +300,7 @@ class LocationDataSource(
             .fetchLocation(pagesHomeRequest(locationKey))
             .handleResult(
                 errorFlow = errorFlow,
-                handler = LocationDataSourceFetchLocationPreviewClosure2()
+                handler = LocationPreviewResultHandler()
             )
     }
 
@@ -312,7 +312,7 @@ class LocationDataSource(
 
         return networkSource.sendClothingFeedback(realRequest).handleResult(
             errorFlow = errorFlow,
-            handler = LocationDataSourceSendClothingFeedbackClosure2()
+            handler = ClothingFeedbackResultHandler()
         )
     }
 
@@ -386,7 +386,7 @@ class LocationDataSource(
         backgroundFetch: BackgroundFetch = BackgroundFetch.None
     ): NewLocationRepositoryModel? {
         launch(
-            block = LocationDataSourceFetchLocationJobClosure(
+            block = FetchLocationJob(
                 locationType,
                 cachedData,
                 this,
@@ -469,7 +469,7 @@ class LocationDataSource(
             .handleResult(
                 localData = cachedData,
                 errorFlow = errorFlow,
-                handler = LocationDataSourceFetchLocationClosure2(this, cachedData)
+                handler = LocationResultHandler(this, cachedData)
             )
 
     }
@@ -486,7 +486,7 @@ class LocationDataSource(
             .handleResult(
                 localData = cachedData,
                 errorFlow = errorFlow,
-                handler = LocationDataSourceFetchMoreLocationClosure2(this, cachedData)
+                handler = MoreLocationsResultHandler(this, cachedData)
             )
     }
 
@@ -507,10 +507,10 @@ class LocationDataSource(
                 .handleResult(
                     localData = cachedData,
                     errorFlow = errorFlow,
-                    handler = LocationDataSourceFetchAllLocationsClosure1x1(this@LocationDataSource, cachedData)
+                    handler = AllLocationsResultHandler(this@LocationDataSource, cachedData)
                 )
 
-            data?.run { modifyData(DataSourceChange.Update(LocationDataSourceFetchAllLocationsClosure1x2x1(this))) }
+            data?.run { modifyData(DataSourceChange.Update(MyLocationsUpdate(this))) }
             loading.tryEmit(false)
         }
 

@@ -37,7 +37,7 @@ internal class LocationRepositoryImpl(
 
     private val previewLocation: MutableStateFlow<HomePageDto?> = MutableStateFlow(null)
     override val previewLocationDataFlow: Flow<PreviewLocationData?> =
-        LocationRepositoryImplSpecialInlinedMapClosure(previewLocation)
+        PreviewLocationDataFlow(previewLocation)
 
     override val isInitialized: MutableStateFlow<Boolean> = dataSource.isInitialized
 
@@ -51,7 +51,7 @@ internal class LocationRepositoryImpl(
     override fun setFirstLayout(firstLayout: AtomicBoolean) { this.firstLayout = firstLayout }
 
     override val errorFlow: SharedFlow<ErrorResult> =
-        LocationRepositoryImplSpecialInlinedMapClosure2(dataSource.errorFlow)
+        ErrorResultFlow(dataSource.errorFlow)
             .shareIn(this, SharingStarted.Eagerly, 1)
 
     override val startDestination: SharedFlow<HomeType> = combine(
@@ -79,7 +79,7 @@ internal class LocationRepositoryImpl(
     }.let(::DarkModeFlow)
 
     override val currentDashboardDataFlow: SharedFlow<DashboardData> =
-        combine(selectedLocationFlow.distinctUntilChanged(), isLoading, LocationRepositoryImplCurrentDashboardDataFlowClosure()).shareIn(
+        combine(selectedLocationFlow.distinctUntilChanged(), isLoading, DashboardDataTransform()).shareIn(
             this,
             SharingStarted.Eagerly,
             1
@@ -149,7 +149,7 @@ internal class LocationRepositoryImpl(
 
     override fun fetchLocationSearchResult(input: String) {
         launch {
-            LocationRepositoryImplFetchLocationSearchResultClosure(input, this@LocationRepositoryImpl).invoke(this)
+            FetchLocationSearchResultJob(input, this@LocationRepositoryImpl).invoke(this)
         }
     }
 
@@ -218,7 +218,7 @@ internal class LocationRepositoryImpl(
     }
 
     private fun getDataFlow(): Flow<NewLocationRepositoryModel> =
-        LocationRepositoryImplGetDataFlowInlinedMapNotNullClosure(dataSource.dataFlow)
+        NotNullLocationDataFlow(dataSource.dataFlow)
 
     internal fun defaultAutocompleteResult(): LocationSearchResult = LocationSearchResult("", null)
 }

@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import com.altelor.babyweather.common.model.HomeData
 
-internal class LocationRepositoryImplCurrentDashboardDataFlowClosure : suspend (HomeData?, Boolean) -> DashboardData {
+internal class DashboardDataTransform : suspend (HomeData?, Boolean) -> DashboardData {
     override suspend fun invoke(homeData: HomeData?, isOffline: Boolean): DashboardData {
         return DashboardData(
             homeData,

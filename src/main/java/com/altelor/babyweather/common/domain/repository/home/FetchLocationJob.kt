@@ -3,7 +3,7 @@ package com.altelor.babyweather.common.domain.repository.home
 import hu.altelor.datasource.model.DataSourceChange
 import kotlinx.coroutines.CoroutineScope
 
-internal class LocationDataSourceFetchLocationJobClosure(
+internal class FetchLocationJob(
   private val type: LocationType,
   private val cachedData: NewLocationRepositoryModel?,
   private val source: LocationDataSource,

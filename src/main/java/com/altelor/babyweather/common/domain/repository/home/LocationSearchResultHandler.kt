@@ -2,6 +2,6 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import com.altelor.babyweather.common.domain.api.dto.LocationDto
 
-internal class LocationDataSourceFetchLocationSearchResultClosure2 : suspend (List<LocationDto>) -> List<LocationDto> {
+internal class LocationSearchResultHandler : suspend (List<LocationDto>) -> List<LocationDto> {
   override suspend fun invoke(list: List<LocationDto>): List<LocationDto> = list
 }

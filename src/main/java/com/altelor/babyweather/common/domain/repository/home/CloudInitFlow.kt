@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Runs the cloud action on the local data; without an action the local data stays
-internal class LocationDataSourceGetCloudInitFlowInlinedMapClosure(
+internal class CloudInitFlow(
   private val upstream: Flow<CloudAction?>,
   private val source: LocationDataSource,
   private val localData: NewLocationRepositoryModel?,

@@ -5,7 +5,7 @@ import com.altelor.babyweather.common.domain.api.ErrorResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LocationRepositoryImplSpecialInlinedMapClosure2(
+internal class ErrorResultFlow(
     private val source: Flow<String?>,
 ) : Flow<ErrorResult> {
     override suspend fun collect(collector: FlowCollector<ErrorResult>) {

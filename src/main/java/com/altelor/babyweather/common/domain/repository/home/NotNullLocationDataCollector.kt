@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetDataFlowMapNotNullCollector(
+internal class NotNullLocationDataCollector(
     private val collector: FlowCollector<NewLocationRepositoryModel>,
 ) : FlowCollector<NewLocationRepositoryModel?> {
     override suspend fun emit(value: NewLocationRepositoryModel?) {

@@ -3,7 +3,7 @@ package com.altelor.babyweather.common.domain.repository.home
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class LocationDataSourceInvokeSuspendInlinedFilterClosure1x1(private val upstream: Flow<BackgroundFetch>) :
+class RequestedBackgroundFetchFlow(private val upstream: Flow<BackgroundFetch>) :
   Flow<BackgroundFetch> {
 
   override suspend fun collect(collector: FlowCollector<BackgroundFetch>) {

@@ -4,9 +4,9 @@ import android.location.Location
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class LocationDataSourceSpecialInlinedMapClosure2(private val thisUnsafeTransformInlined: Flow<Location>) : Flow<String> {
+class PositionFlow(private val upstream: Flow<Location>) : Flow<String> {
   override suspend fun collect(collector: FlowCollector<String>) {
     // Upstream values are mapped by the wrapping collector before reaching the downstream one
-    thisUnsafeTransformInlined.collect(LocationDataSourceSpecialInlinedMapClosure2x2(collector))
+    upstream.collect(PositionCollector(collector))
   }
 }

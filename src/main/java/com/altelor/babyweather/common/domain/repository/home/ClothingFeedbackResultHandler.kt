@@ -2,6 +2,6 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import com.altelor.babyweather.common.domain.api.dto.ClothingFeedbackRequest
 
-internal class LocationDataSourceSendClothingFeedbackClosure2 : suspend (ClothingFeedbackRequest) -> ClothingFeedbackRequest {
+internal class ClothingFeedbackResultHandler : suspend (ClothingFeedbackRequest) -> ClothingFeedbackRequest {
   override suspend fun invoke(request: ClothingFeedbackRequest): ClothingFeedbackRequest = request
 }

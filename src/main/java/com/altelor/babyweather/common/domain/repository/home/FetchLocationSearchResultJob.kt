@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.domain.api.dto.mapToLocation
 import com.altelor.babyweather.common.model.LocationSearchResult
 import kotlinx.coroutines.CoroutineScope
 
-internal class LocationRepositoryImplFetchLocationSearchResultClosure(
+internal class FetchLocationSearchResultJob(
     private val input: String,
     private val repository: LocationRepositoryImpl,
 ) : suspend (CoroutineScope) -> Unit {

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 
 // Writes the location data to the cache file
-internal class LocationDataSourceOnDataChangedInlinedSaveToCacheDefaultClosure(
+internal class SaveLocationDataJob(
   private val fileName: String,
   private val extension: String,
   private val context: Context,

@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 
-internal class LocationDataSourceFetchMoreLocationClosure2(
+internal class MoreLocationsResultHandler(
   private val source: LocationDataSource,
   private val cachedData: NewLocationRepositoryModel?,
 ) : suspend (List<HomePageDto>) -> NewLocationRepositoryModel? {

@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LocationDataSourceClosure1x2(private val source: LocationDataSource) :
+internal class BackgroundFetchCollector(private val source: LocationDataSource) :
   FlowCollector<BackgroundFetch> {
   override suspend fun emit(value: BackgroundFetch) {
     source.log("backgroundFetch started", value.toString())

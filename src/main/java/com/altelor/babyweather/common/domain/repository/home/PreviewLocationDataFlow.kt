@@ -6,7 +6,7 @@ import com.altelor.babyweather.common.model.PreviewLocationData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LocationRepositoryImplSpecialInlinedMapClosure(
+internal class PreviewLocationDataFlow(
     private val source: Flow<HomePageDto?>,
 ) : Flow<PreviewLocationData?> {
     override suspend fun collect(

@@ -4,7 +4,7 @@ import android.location.Location
 import kotlinx.coroutines.flow.FlowCollector
 
 // "lat,lon" with a dot whatever the locale
-class LocationDataSourceSpecialInlinedMapClosure2x2(private val collector: FlowCollector<String>) : FlowCollector<Location> {
+class PositionCollector(private val collector: FlowCollector<String>) : FlowCollector<Location> {
   override suspend fun emit(value: Location) {
     collector.emit("${value.latitude},${value.longitude}")
   }

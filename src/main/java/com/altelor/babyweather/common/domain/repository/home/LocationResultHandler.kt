@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 
-internal class LocationDataSourceFetchLocationClosure2(
+internal class LocationResultHandler(
   private val source: LocationDataSource,
   private val cachedData: NewLocationRepositoryModel?,
 ) : suspend (HomePageDto) -> NewLocationRepositoryModel? {

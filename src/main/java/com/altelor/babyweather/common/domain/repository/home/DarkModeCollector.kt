@@ -3,10 +3,10 @@ package com.altelor.babyweather.common.domain.repository.home
 import hu.altelor.presentation.darkmode.DarkMode
 import kotlinx.coroutines.flow.FlowCollector
 
-class DarkModeCollector<T>(
+class DarkModeCollector(
     private val downstream: FlowCollector<DarkMode>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        downstream.emit(if ((value as Boolean)) DarkMode.LIGHT else DarkMode.DARK)
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        downstream.emit(if (value) DarkMode.LIGHT else DarkMode.DARK)
     }
 }

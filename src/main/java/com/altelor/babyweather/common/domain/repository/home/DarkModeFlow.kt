@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DarkModeFlow(
-    private val upstream: Flow<Boolean?>
+    private val upstream: Flow<Boolean>
 ) : Flow<DarkMode> {
     override suspend fun collect(collector: FlowCollector<DarkMode>) {
         return upstream.collect(DarkModeCollector(collector))

@@ -40,10 +40,10 @@ class SettingsRepositoryImpl(
     private val errorFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
     override val error: Flow<String> = errorFlow
     override val settings: Flow<SettingModel> =
-        SettingsRepositoryImplSpecialInlinedMapNotNullClosure(SettingsRepositoryImplSpecialInlinedMapClosure(dataFlow()))
+        NotNullSettingModelFlow(SettingModelFlow(dataFlow()))
 
     override val children: Flow<List<Baby>> =
-        SettingsRepositoryImplSpecialInlinedMapNotNullClosure2(SettingsRepositoryImplSpecialInlinedMapClosure2(dataFlow()))
+        NotNullBabyListFlow(BabyListFlow(dataFlow()))
 
     override fun fetch() {
         launch(coroutineContext) {
@@ -63,7 +63,7 @@ class SettingsRepositoryImpl(
 
         if (oldData != null) {
             saveSettings(oldData.settings)
-            addBaby(oldData.childrenDto.first().mapToBaby(), SettingsRepositoryImplMigrateOldDataClosure2x1)
+            addBaby(oldData.childrenDto.first().mapToBaby(), IgnoreMigrationResult)
             oldData.settings.language?.let { LocalisationHelper.changeLanguage(it) }
             clearOldData()
         }
@@ -94,20 +94,20 @@ class SettingsRepositoryImpl(
 
     override fun initialised(handler: suspend () -> Unit) {
         launch {
-            isInitialized.first(SettingsRepositoryImplInitialisedClosure1x1())
+            isInitialized.first(IsInitializedPredicate())
             handler()
         }
     }
 
     override fun saveSettings(settingType: SettingType) {
-        launch(coroutineContext, block = SettingsRepositoryImplSaveSettingsClosure(settingType, this))
+        launch(coroutineContext, block = SaveSettingJob(settingType, this))
     }
 
     override fun addBaby(baby: Baby, handler: (Boolean) -> Unit) {
         launch(coroutineContext) {
             val success = AtomicReference<Boolean?>(false)
             networkSource.addBaby(baby.mapToChildDto())
-                .checkError(SettingsRepositoryImplAddBabyClosure1x1(this@SettingsRepositoryImpl, success))
+                .checkError(AddBabySuccessHandler(this@SettingsRepositoryImpl, success))
             handler(success.get() == true)
         }
     }
@@ -116,7 +116,7 @@ class SettingsRepositoryImpl(
     internal suspend fun saveSettings(settings: SettingsDto) {
         localDataSource.saveData(getData().copy(settings = settings))
         networkSource.saveSetting(settings)
-            .checkError(errorFlow, SettingsRepositoryImplSaveSettingsClosure3(this))
+            .checkError(errorFlow, SettingsSavedHandler(this))
     }
 
     override fun deleteBaby(baby: Baby, handler: (Boolean) -> Unit) {
@@ -129,7 +129,7 @@ class SettingsRepositoryImpl(
             val newData = data.copy(childrenDto = childrenList)
             localDataSource.saveData(newData)
 
-            networkSource.deleteBaby(baby.id).checkError(SettingsRepositoryImplDeleteBabyClosure1x2(handler))?.let { handler(false) }
+            networkSource.deleteBaby(baby.id).checkError(DeleteBabyResultHandler(handler))?.let { handler(false) }
 
             settingsChanged.emit(Unit)
         }
@@ -142,7 +142,7 @@ class SettingsRepositoryImpl(
             val oldDtoData = getData().childrenDto
             val childDtoToEdit = oldDtoData.firstOrNull { it.id == baby.id }
             networkSource.updateBaby(baby.mapToChildDto()).checkError(
-                SettingsRepositoryImplUpdateBabyClosure1x1(
+                UpdateBabySuccessHandler(
                     this@SettingsRepositoryImpl,
                     oldDtoData,
                     updatedBaby,
@@ -156,7 +156,7 @@ class SettingsRepositoryImpl(
 
     private suspend fun fetchSettings(): String? {
         val fetchingError = networkSource.fetchSettings()
-            .checkError(SettingsRepositoryImplFetchSettingsClosure2(this))
+            .checkError(FetchSettingsSuccessHandler(this))
 
         return fetchingError
     }
@@ -172,7 +172,7 @@ class SettingsRepositoryImpl(
         localDataSource.data?.settings?.language ?: getSystemLanguage()
 
     private fun dataFlow(): Flow<SettingsRepositoryModel> =
-        SettingsRepositoryImplGetDataFlowInlinedMapClosure(localDataSource.output)
+        SettingsDataFlow(localDataSource.output)
 
     internal suspend fun getData(): SettingsRepositoryModel {
         val data = localDataSource.output.firstOrNull() ?: SettingsRepositoryModel()

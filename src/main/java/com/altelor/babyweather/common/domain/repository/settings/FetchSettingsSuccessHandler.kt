@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.domain.api.dto.SettingsDto
 import com.altelor.babyweather.common.domain.api.dto.TemperatureTypeDto
 import com.altelor.babyweather.common.domain.api.dto.TemperatureUnitDto
 
-class SettingsRepositoryImplFetchSettingsClosure2 (
+class FetchSettingsSuccessHandler (
     private val repository: SettingsRepositoryImpl,
 ) : suspend (SettingsDto) -> Unit {
     override suspend fun invoke(dto: SettingsDto) {

@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.model.SettingModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsRepositoryImplSpecialInlinedMapNotNullClosure (
+class NotNullSettingModelFlow (
     private val flow: Flow<SettingModel?>,
 ) : Flow<SettingModel> {
     override suspend fun collect(collector: FlowCollector<SettingModel>) = flow.collect { value ->

@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.settings
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetDataFlowMapper<T>(
+class SettingsDataOrDefaultCollector(
     private val collector: FlowCollector<SettingsRepositoryModel>
     ) : FlowCollector<SettingsRepositoryModel?> {
     override suspend fun emit(value: SettingsRepositoryModel?) {

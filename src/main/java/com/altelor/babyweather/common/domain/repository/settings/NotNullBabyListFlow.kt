@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.model.Baby
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsRepositoryImplSpecialInlinedMapNotNullClosure2 (
+class NotNullBabyListFlow (
     private val flow: Flow<List<Baby>?>,
 ) : Flow<List<Baby>> {
     override suspend fun collect(collector: FlowCollector<List<Baby>>) = flow.collect { value ->

@@ -7,7 +7,7 @@ import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 
 import kotlinx.coroutines.CoroutineScope
 
-class SettingsRepositoryImplSaveSettingsClosure(
+class SaveSettingJob(
     private val settingType: SettingType,
     private val repository: SettingsRepositoryImpl
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package com.altelor.babyweather.common.domain.repository.settings
 import com.altelor.babyweather.common.domain.api.dto.ChildDto
 import java.util.concurrent.atomic.AtomicReference
 
-internal class SettingsRepositoryImplUpdateBabyClosure1x1(
+internal class UpdateBabySuccessHandler(
     private val repository: SettingsRepositoryImpl,
     private val localList: List<ChildDto>,
     private val success: AtomicReference<Boolean?>,

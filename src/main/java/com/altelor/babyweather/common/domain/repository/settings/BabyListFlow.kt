@@ -5,7 +5,7 @@ import com.altelor.babyweather.common.model.Baby
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsRepositoryImplSpecialInlinedMapClosure2 (
+class BabyListFlow (
     private val flow: Flow<SettingsRepositoryModel>,
 ) : Flow<List<Baby>> {
     override suspend fun collect(collector: FlowCollector<List<Baby>>) = flow.collect { value ->

@@ -3,7 +3,7 @@ package com.altelor.babyweather.common.domain.repository.settings
 import com.altelor.babyweather.common.domain.api.dto.ChildDto
 import java.util.concurrent.atomic.AtomicReference
 
-internal class SettingsRepositoryImplAddBabyClosure1x1(
+internal class AddBabySuccessHandler(
     private val repository: SettingsRepositoryImpl,
     private val success: AtomicReference<Boolean?>,
 ) : suspend (ChildDto) -> Unit {

@@ -5,7 +5,7 @@ import com.altelor.babyweather.common.model.SettingModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsRepositoryImplSpecialInlinedMapClosure (
+class SettingModelFlow (
     private val flow: Flow<SettingsRepositoryModel>,
 ) : Flow<SettingModel> {
     override suspend fun collect(collector: FlowCollector<SettingModel>) = flow.collect { value ->

@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.settings
 
 import com.altelor.babyweather.common.domain.api.dto.DeleteResponseDto
 
-internal class SettingsRepositoryImplDeleteBabyClosure1x2(
+internal class DeleteBabyResultHandler(
     private val handler: (Boolean) -> Unit,
 ) : suspend (DeleteResponseDto) -> Unit {
     override suspend fun invoke(dto: DeleteResponseDto) {

@@ -1,6 +1,6 @@
 package com.altelor.babyweather.common.domain.repository.settings
 
-object SettingsRepositoryImplMigrateOldDataClosure2x1 :
+object IgnoreMigrationResult :
     (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // The migration result is ignored

@@ -2,7 +2,7 @@ package com.altelor.babyweather.common.domain.repository.settings
 
 import com.altelor.babyweather.common.domain.api.dto.SettingsDto
 
-internal class SettingsRepositoryImplSaveSettingsClosure3(
+internal class SettingsSavedHandler(
     private val repository: SettingsRepositoryImpl,
 ) : suspend (SettingsDto) -> Unit {
     override suspend fun invoke(dto: SettingsDto) {

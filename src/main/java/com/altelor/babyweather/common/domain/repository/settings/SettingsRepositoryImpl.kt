@@ -155,10 +155,8 @@ class SettingsRepositoryImpl(
     }
 
     private suspend fun fetchSettings(): String? {
-        val fetchingError = networkSource.fetchSettings()
+        return networkSource.fetchSettings()
             .checkError(FetchSettingsSuccessHandler(this))
-
-        return fetchingError
     }
 
     override fun getCreatedDateString(): String? =
@@ -175,7 +173,6 @@ class SettingsRepositoryImpl(
         SettingsDataFlow(localDataSource.output)
 
     internal suspend fun getData(): SettingsRepositoryModel {
-        val data = localDataSource.output.firstOrNull() ?: SettingsRepositoryModel()
-        return data
+        return localDataSource.output.firstOrNull() ?: SettingsRepositoryModel()
     }
 }

@@ -30,9 +30,9 @@ class TipRepositoryImpl(
 ): TipRepository, CoroutineScope {
 
     override val tipList: Flow<List<Tip>> =
-        TipRepositoryImplSpecialInlinedMapNotNullClosure(TipRepositoryImplSpecialInlinedMapClosure(getDataFlow()))
+        NotNullTipListFlow(TipListFlow(getDataFlow()))
 
-    override val tagList: Flow<List<Tag>> = TipRepositoryImplSpecialInlinedMapClosure2(getDataFlow())
+    override val tagList: Flow<List<Tag>> = TagListFlow(getDataFlow())
 
     private val errorFlow: MutableSharedFlow<String> = MutableSharedFlow(extraBufferCapacity = 1)
     override val error: Flow<String> = errorFlow

@@ -5,7 +5,7 @@ import com.altelor.babyweather.common.model.Tip
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TipRepositoryImplSpecialInlinedMapClosure(
+class TipListFlow(
     private val flow: Flow<TipRepositoryModel>
 ) : Flow<List<Tip>?> {
 

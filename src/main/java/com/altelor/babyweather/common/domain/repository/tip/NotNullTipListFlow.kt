@@ -4,7 +4,7 @@ import com.altelor.babyweather.common.model.Tip
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TipRepositoryImplSpecialInlinedMapNotNullClosure(
+class NotNullTipListFlow(
     private val flow: Flow<List<Tip>?>
 ) : Flow<List<Tip>> {
 

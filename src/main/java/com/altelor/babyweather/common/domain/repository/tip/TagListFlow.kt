@@ -5,7 +5,7 @@ import com.altelor.babyweather.common.model.Tag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TipRepositoryImplSpecialInlinedMapClosure2(
+class TagListFlow(
     private val flow: Flow<TipRepositoryModel>
 ) : Flow<List<Tag>> {
 

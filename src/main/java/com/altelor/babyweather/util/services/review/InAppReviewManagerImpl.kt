@@ -79,7 +79,7 @@ class InAppReviewManagerImpl(
         val manager = reviewManager.requestReviewFlow()
         manager.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                val request = InAppReviewManagerImplRequestReviewInfoClosure1x2(this)
+                val request = ReviewSnoozeHandler(this)
                 CustomReviewInfo(shouldShowReviewDialog(), onRate = { activity ->
                     val startTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
                     val flow = reviewManager.launchReviewFlow(activity, task.result)

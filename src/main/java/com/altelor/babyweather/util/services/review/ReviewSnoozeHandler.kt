@@ -2,7 +2,7 @@ package com.altelor.babyweather.util.services.review
 
 import com.altelor.babyweather.util.services.analytics.AnalyticsEvent
 
-internal class InAppReviewManagerImplRequestReviewInfoClosure1x2(private val manager: InAppReviewManagerImpl) : () -> Unit {
+internal class ReviewSnoozeHandler(private val manager: InAppReviewManagerImpl) : () -> Unit {
     override fun invoke() {
         manager.analytics.track(AnalyticsEvent.ReviewSnoozed())
         val editor = manager.pref.edit()

@@ -1,1 +1,0 @@
-package com.altelor.babyweather.common.model

@@ -9,6 +9,7 @@ import com.altelor.babyweather.common.domain.api.dto.UserChildrenListWidgetDto
 import com.altelor.babyweather.common.domain.api.dto.UserSettingsWidgetDto
 import com.altelor.babyweather.common.domain.api.dto.WidgetDto
 import com.altelor.babyweather.common.domain.api.dto.WidgetType
+import com.altelor.babyweather.common.domain.api.dto.widgetTypeKey
 import com.altelor.babyweather.util.CustomDateAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
@@ -23,7 +24,7 @@ val moshiModule = module {
             .apply {
                 add(
                     PolymorphicJsonAdapterFactory
-                        .of(WidgetDto::class.java, "type")
+                        .of(WidgetDto::class.java, widgetTypeKey)
                         .withSubtype(
                             TipByWeatherWidgetDto::class.java,
                             WidgetType.TIP_BY_WEATHER_WIDGET.key

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import com.altelor.babyweather.common.domain.repository.home.LocationDataSource
 import com.altelor.babyweather.common.domain.repository.settings.SettingsRepository
+import com.altelor.babyweather.common.model.FeedbackConstants
 import com.altelor.babyweather.common.model.FeedbackData
 import com.altelor.babyweather.common.model.FeedbackUser
 import com.altelor.babyweather.util.rateAppInStore
@@ -57,17 +58,17 @@ class InAppReviewManagerImpl(
         val data = locationData.data
         val locationDto = data?.getSelectedLocation()
         val item = hashMapOf(
-            "appVersion" to "2.1.1",
-            "date" to date,
-            "email" to feedbackData.email,
-            "feedback" to feedbackData.feedback,
-            "platform" to "Android",
-            "osVersion" to Build.VERSION.RELEASE,
-            "rating" to feedbackData.rating,
-            "user" to feedbackUser.getHashMap(locationDto)
+            FeedbackConstants.version to "2.1.1",
+            FeedbackConstants.date to date,
+            FeedbackConstants.email to feedbackData.email,
+            FeedbackConstants.feedback to feedbackData.feedback,
+            FeedbackConstants.platform to FeedbackConstants.os,
+            FeedbackConstants.osVersion to Build.VERSION.RELEASE,
+            FeedbackConstants.rating to feedbackData.rating,
+            FeedbackConstants.user to feedbackUser.getHashMap(locationDto)
         )
 
-        val task = db.collection("feedbacks").add(item)
+        val task = db.collection(FeedbackConstants.dbPath).add(item)
         task.addOnSuccessListener {
             result(ApiResult.Success(Unit))
         }

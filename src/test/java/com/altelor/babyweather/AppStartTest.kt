@@ -23,7 +23,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Start, location permission, foreground and background, the day/night theme: the real app on the backend stand-in. */
+/** J1 start, J2 location permission, J21 foreground and background, J3's day/night theme: the real app on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val session = AppSession(withBaby = false)

@@ -46,7 +46,7 @@ class BabySettingsTest : PagesTest() {
         idle(300)
     }
 
-    /** Add a baby through the three tabs, edit it (an empty name can't be saved), delete it, cancel a new one. */
+    /** J14: add a baby through the three tabs, edit it (an empty name can't be saved), delete it, cancel a new one. */
     @Test
     fun addEditDeleteAndCancel() {
         start()

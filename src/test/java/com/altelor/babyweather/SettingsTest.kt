@@ -29,7 +29,7 @@ class SettingsTest : PagesTest() {
 
     private fun settings() = get<com.altelor.babyweather.common.domain.repository.settings.SettingsRepository>()
 
-    /** Unit and language change in the stand-in, texts and tips follow the language; credits open a browser. */
+    /** J12: unit and language change in the stand-in, texts and tips follow the language; credits open a browser. */
     @Test
     fun unitLanguageAndCredits() {
         val page = openSettings()
@@ -51,7 +51,7 @@ class SettingsTest : PagesTest() {
         assertEquals("https://developer.example/", browser.dataString)
     }
 
-    /** "Rate in store" opens the store page. */
+    /** J16: "rate in store" opens the store page. */
     @Test
     fun rateInStore() {
         openSettings()
@@ -59,7 +59,7 @@ class SettingsTest : PagesTest() {
         assertTrue(startedIntent().dataString!!.endsWith("details?id=com.altelor.babyweather"))
     }
 
-    /** Add a baby when there is none, open a baby, swipe-delete it with the confirmation; the icons follow the babies. */
+    /** J13: add a baby when there is none, open a baby, swipe-delete it with the confirmation; J17: the icons follow the babies. */
     @Test
     fun babies() {
         val page = openSettings()
@@ -84,14 +84,14 @@ class SettingsTest : PagesTest() {
         waitFor("the second icon to go") { secondIcon().visibility == android.view.View.GONE }
     }
 
-    /** Pull to refresh fetches the settings again and stops the spinner. */
+    /** J5: pull to refresh fetches the settings again and stops the spinner. */
     @Test
     fun pullToRefresh() {
         val page = openSettings()
         pullToRefresh(page.binding.swiperefresh) { items(page.binding.settingsRecyclerview).isNotEmpty() }
     }
 
-    /** A long press on Settings opens the feature flags, which list the flags. */
+    /** J18: a long press on Settings opens the feature flags, which list the flags. */
     @Test
     fun featureFlags() {
         start()

@@ -23,7 +23,7 @@ class TipsTest : PagesTest() {
 
     private fun TipsFragment.tipIds() = items(binding.tipRecyclerview).filterIsInstance<TipCell>().map { it.model.id }
 
-    /** The list, an accent-insensitive search, the tag filter, cancel, no match, the Filters button. */
+    /** J11: the list, an accent-insensitive search, the tag filter, cancel, no match, the Filters button. */
     @Test
     fun searchFilterAndCancel() {
         val tips = openTips()
@@ -56,7 +56,7 @@ class TipsTest : PagesTest() {
         waitFor("the top of the list") { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0 }
     }
 
-    /** Pull to refresh fetches the tips again and stops the spinner. */
+    /** J5: pull to refresh fetches the tips again and stops the spinner. */
     @Test
     fun pullToRefresh() {
         val tips = openTips()
@@ -64,7 +64,7 @@ class TipsTest : PagesTest() {
         pullToRefresh(tips.binding.swiperefresh) { tips.tipIds().size == 12 }
     }
 
-    /** Tips and Settings from the bottom navigation, the selection dot follows, back leads to the start page. */
+    /** J17: Tips and Settings from the bottom navigation, the selection dot follows, back leads to the start page. */
     @Test
     fun bottomNavigation() {
         start()

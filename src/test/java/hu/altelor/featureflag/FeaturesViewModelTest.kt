@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The feature flags screen overrides boolean, int and string flags and resets them. */
+/** J18: the feature flags screen overrides boolean, int and string flags and resets them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeaturesViewModelTest {

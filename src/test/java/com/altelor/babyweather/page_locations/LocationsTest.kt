@@ -47,7 +47,7 @@ class LocationsTest {
         session.close()
     }
 
-    // Forced mode, search, preview, Cancel and Add
+    // J9 forced mode, J10 search, preview, Cancel and Add
     @Test
     fun withoutAPlaceTheListIsForcedAndASearchedPlaceIsPreviewedThenAdded() {
         session = AppSession(withBaby = false)
@@ -77,7 +77,7 @@ class LocationsTest {
         assertTrue(activity.isFinishing)
     }
 
-    // Saved places, delete, select, back; pull to refresh
+    // J9 saved places, delete, select, back; J5 pull to refresh
     @Test
     fun savedPlacesAreRefreshedDeletedAndSelected() {
         session = AppSession(withBaby = false).start()

@@ -14,7 +14,7 @@ import hu.altelor.core.model.network.NetworkResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The start state and the places (also the previous version's) through LocationRepository as AppStartService starts it. */
+/** J1, J2, J9, J22, J23: the start state and the places (also the previous version's) through LocationRepository as AppStartService starts it. */
 class LocationRepositoryTest : DataLayerTest() {
 
     private val places get() = koin.get<LocationRepository>()

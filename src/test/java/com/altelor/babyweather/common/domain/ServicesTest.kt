@@ -35,7 +35,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 
-/** Localisation, analytics, review and the feedback result, through the services as Koin joins them. */
+/** J19 localisation, J20 analytics, J16 review and J15's feedback result, through the services as Koin joins them. */
 class ServicesTest : DataLayerTest() {
 
     private fun string(key: LocalisationKey, vararg args: String) = LocalisationHelper.getLocalisedString(key, *args)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** A second baby, a failed delete of a baby and the previous version's data through SettingsRepository. */
+/** J13, J14, J22: a second baby, a failed delete of a baby and the previous version's data through SettingsRepository. */
 class SettingsRepositoryTest : DataLayerTest() {
 
     private val repository get() = koin.get<SettingsRepository>()

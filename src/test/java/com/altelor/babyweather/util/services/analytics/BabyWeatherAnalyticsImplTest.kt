@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Events go to the dispatchers whose kit and name are enabled. */
+/** J20: events go to the dispatchers whose kit and name are enabled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BabyWeatherAnalyticsImplTest {

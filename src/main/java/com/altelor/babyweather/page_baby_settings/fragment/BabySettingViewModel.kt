@@ -64,7 +64,7 @@ class BabySettingViewModel(
 
     private val currentSubPage = MutableStateFlow<SubPageTag?>(null)
 
-    private val pagesFlow = combine(babyFlow, fetusFlow, BabySettingViewModelPagesFlowClosure())
+    private val pagesFlow = combine(babyFlow, fetusFlow, SubPagesCombiner())
 
     private val selectedTabIdFlow = MutableStateFlow(0)
 
@@ -93,11 +93,11 @@ class BabySettingViewModel(
     }.asLiveData()
 
     val listItemsFlow: Flow<List<GenericListItem>> =
-        combine(pagesFlow, selectedTabIdFlow, BabySettingViewModelListItemsFlowClosure())
+        combine(pagesFlow, selectedTabIdFlow, SelectedPageItemsCombiner())
 
     val currentItems = listItemsFlow.asLiveData()
 
-    val nextButtonState = combine(fetusFlow, pagesFlow, selectedTabIdFlow, BabySettingViewModelNextButtonStateClosure())
+    val nextButtonState = combine(fetusFlow, pagesFlow, selectedTabIdFlow, NextButtonStateCombiner())
         .asLiveData()
 
     val savingState = savingStateFlow.asLiveData()
@@ -178,6 +178,6 @@ class BabySettingViewModel(
     }
 
     internal fun babyModifyOrDeleteAnimation(success: Boolean) {
-        viewModelScope.launch(block = BabySettingViewModelBabyModifyOrDeleteAnimationClosure(success, this))
+        viewModelScope.launch(block = SavingResultAnimationJob(success, this))
     }
 }

@@ -243,7 +243,7 @@ class LocationsViewModel(
 
     private fun navigateAfterThemeChange(extras: FragmentNavigator.Extras?, shouldChangeTheme: Boolean, homeId: String) {
         locationRepository.locationScreenDataFlow.run {
-            debounce(LocationsViewModelNavigateAfterThemeChangeClosure(shouldChangeTheme))
+            debounce(ThemeChangeDebounce(shouldChangeTheme))
                 .distinctUntilChanged()
                 .take(1)
                 .onEach {

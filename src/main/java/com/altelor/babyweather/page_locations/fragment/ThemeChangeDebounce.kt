@@ -2,7 +2,7 @@ package com.altelor.babyweather.page_locations.fragment
 
 import com.altelor.babyweather.common.domain.repository.home.LocationScreenData
 
-internal class LocationsViewModelNavigateAfterThemeChangeClosure(
+internal class ThemeChangeDebounce(
     private val shouldChangeTheme: Boolean
 ) : (LocationScreenData) -> Long {
     override operator fun invoke(

@@ -1,17 +1,16 @@
 package com.altelor.babyweather.page_dashboard.fragment
 
 import android.content.ComponentCallbacks
-
-import com.altelor.babyweather.activtiy_main.MainController
-
+import hu.altelor.analytics.RaptorAnalytics
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class DashboardFragmentSpecialInlinedInjectDefaultClosure(
+// Resolves RaptorAnalytics from the Koin scope of the given component when invoked.
+class ClothingDetailAnalyticsProducer(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : Function0<MainController> {
-    override fun invoke(): MainController = callbacks.getKoinScope().get(qualifier, parameters)
+) : () -> RaptorAnalytics {
+    override operator fun invoke(): RaptorAnalytics = callbacks.getKoinScope().get(RaptorAnalytics::class, qualifier, parameters)
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collects the scrollable state while the owner is started and applies it to the layout manager.
  */
-class DashboardFragmentObserveUiStateInlinedObserveClosure(
+class ScrollEnabledObserver(
     private val owner: LifecycleOwner,
     private val flow: Flow<Boolean>,
     private val fragment: DashboardFragment

@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * [DashboardViewModelSpecialInlinedMapClosure] maps a flow of lists to a flow of booleans:
+ * [NonEmptyListFlow] maps a flow of lists to a flow of booleans:
  * for each emitted list it emits true if the list is not empty, false otherwise.
  */
-class DashboardViewModelSpecialInlinedMapClosure(
+class NonEmptyListFlow(
     private val source: Flow<List<*>>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -3,7 +3,7 @@ package com.altelor.babyweather.page_locations.preview
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class LocationPreviewFragmentSpecialInlinedViewModelDefaultClosure3(
+class LocationPreviewViewModelStoreProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : Function0<ViewModelStore> {
     override operator fun invoke(): ViewModelStore {

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-class DashboardFragmentSpecialInlinedViewModelDefaultClosure2(
+class DashboardViewModelFactoryProducer(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier:     Qualifier?,
     private val parameters:    (() -> ParametersHolder)?,

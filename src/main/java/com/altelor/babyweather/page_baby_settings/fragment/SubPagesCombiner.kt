@@ -7,7 +7,7 @@ import com.altelor.babyweather.page_baby_settings.tabs.PalettePage
 import com.altelor.babyweather.page_baby_settings.tabs.ProfilePage
 import com.altelor.babyweather.page_baby_settings.tabs.SubPageModel
 
-internal class BabySettingViewModelPagesFlowClosure :
+internal class SubPagesCombiner :
     suspend (Baby?, Fetus) -> List<SubPageModel> {
     override suspend fun invoke(
         baby: Baby?,

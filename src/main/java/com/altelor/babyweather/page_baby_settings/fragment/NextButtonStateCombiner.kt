@@ -6,7 +6,7 @@ import com.altelor.babyweather.page_baby_settings.tabs.SubPageModel
 import com.altelor.babyweather.util.services.localisation.LocalisationHelper
 import com.altelor.babyweather.util.services.localisation.LocalisationKey
 
-internal class BabySettingViewModelNextButtonStateClosure :
+internal class NextButtonStateCombiner :
     suspend (Fetus, List<SubPageModel>, Int) -> ButtonInfo {
     override suspend fun invoke(
         fetus: Fetus,

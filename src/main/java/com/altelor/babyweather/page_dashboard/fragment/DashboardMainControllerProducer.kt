@@ -1,16 +1,17 @@
 package com.altelor.babyweather.page_dashboard.fragment
 
 import android.content.ComponentCallbacks
-import hu.altelor.analytics.RaptorAnalytics
+
+import com.altelor.babyweather.activtiy_main.MainController
+
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-// Resolves RaptorAnalytics from the Koin scope of the given component when invoked.
-class ClothingDetailFragmentSpecialInlinedInjectDefaultClosure2(
+class DashboardMainControllerProducer(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> RaptorAnalytics {
-    override operator fun invoke(): RaptorAnalytics = callbacks.getKoinScope().get(RaptorAnalytics::class, qualifier, parameters)
+) : Function0<MainController> {
+    override fun invoke(): MainController = callbacks.getKoinScope().get(qualifier, parameters)
 }

@@ -4,7 +4,7 @@ import com.altelor.babyweather.baseclasses.events.PopBackStackEvent
 import com.altelor.babyweather.util.delayOnIO
 import kotlinx.coroutines.CoroutineScope
 
-internal class BabySettingViewModelBabyModifyOrDeleteAnimationClosure(
+internal class SavingResultAnimationJob(
     private val success: Boolean,
     private val model: BabySettingViewModel,
 ) : suspend (CoroutineScope) -> Unit {

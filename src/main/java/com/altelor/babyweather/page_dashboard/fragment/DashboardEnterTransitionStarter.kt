@@ -6,7 +6,7 @@ import android.view.View
  * Runnable that starts a postponed enter transition for the fragment.
  * It is run when the view is about to be drawn.
  */
-class DashboardFragmentFirstDataLoadInlinedDoOnPreDrawClosure(
+class DashboardEnterTransitionStarter(
     private val view: View,
     private val fragment: DashboardFragment
 ) : Runnable {

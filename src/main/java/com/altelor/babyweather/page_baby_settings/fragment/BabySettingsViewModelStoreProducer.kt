@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
-class BabySettingsFragmentSpecialInlinedViewModelDefaultClosure3(private val ownerProducer: () -> Any?) : Function0<ViewModelStore> {
+class BabySettingsViewModelStoreProducer(private val ownerProducer: () -> Any?) : Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
 }

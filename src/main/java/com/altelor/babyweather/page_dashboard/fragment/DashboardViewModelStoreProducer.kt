@@ -3,7 +3,7 @@ package com.altelor.babyweather.page_dashboard.fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class DashboardFragmentSpecialInlinedViewModelDefaultClosure3(private val ownerProducer: () -> ViewModelStoreOwner) :
+class DashboardViewModelStoreProducer(private val ownerProducer: () -> ViewModelStoreOwner) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore = ownerProducer().viewModelStore
 }

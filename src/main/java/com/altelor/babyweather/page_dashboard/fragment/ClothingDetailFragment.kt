@@ -178,14 +178,14 @@ class ClothingDetailFragment :
         val loc = IntArray(2)
         view.getLocationOnScreen(loc)
 
-        val arg1 = args.positionX
-        val arg2 = args.positionY
+        val positionX = args.positionX
+        val positionY = args.positionY
 
         val centerX = loc[0] + (view.width / 2)
         val centerY = loc[1] + (view.height / 2)
 
-        val negativeX = arg1 - centerX
-        val negativeY = arg2 - centerY
+        val negativeX = positionX - centerX
+        val negativeY = positionY - centerY
 
         return Pair(negativeX, negativeY)
     }

@@ -177,11 +177,11 @@ class DashboardFragment :
     private fun setupDashboardRecycleView() {
         setupRecycleViewGrid()
 
-        val dashboardScrollEventsOutput = viewModel.uiFragmentEventsOutput
+        val fragmentEventsOutput = viewModel.uiFragmentEventsOutput
         val dashboardEventsInput = viewModel.uiEventsInput
 
         setUpSwipeToRefresh(
-            dashboardScrollEventsOutput,
+            fragmentEventsOutput,
             dashboardEventsInput,
             binding.recyclerViewSwipeRefresh,
             Pair(
@@ -220,20 +220,20 @@ class DashboardFragment :
 
                 transition.addListener(
                     object : Transition.TransitionListener {
-                        override fun onTransitionStart(p0: Transition) {
+                        override fun onTransitionStart(transition: Transition) {
                             viewModel.setWaitForTransition(true)
                         }
 
-                        override fun onTransitionEnd(p0: Transition) {
+                        override fun onTransitionEnd(transition: Transition) {
                             viewModel.setWaitForTransition(false)
                             motionLayoutStartAnimation()
                         }
 
-                        override fun onTransitionCancel(p0: Transition) = Unit
+                        override fun onTransitionCancel(transition: Transition) = Unit
 
-                        override fun onTransitionPause(p0: Transition) = Unit
+                        override fun onTransitionPause(transition: Transition) = Unit
 
-                        override fun onTransitionResume(p0: Transition) = Unit
+                        override fun onTransitionResume(transition: Transition) = Unit
                     },
                 )
                 // Apply the shared element transition
@@ -248,10 +248,10 @@ class DashboardFragment :
     }
 
     private fun subscribeToNavigationAndOtherEvents() {
-        val dashboardScrollEventsOutput = viewModel.uiFragmentEventsOutput
+        val fragmentEventsOutput = viewModel.uiFragmentEventsOutput
 
         viewLifecycleOwner.lifecycleScope.launch(
-            block = DashboardNavigationEventObserver(viewLifecycleOwner, dashboardScrollEventsOutput, this),
+            block = DashboardNavigationEventObserver(viewLifecycleOwner, fragmentEventsOutput, this),
         )
     }
 
@@ -262,11 +262,11 @@ class DashboardFragment :
     }
 
     private fun getTimer(
-        milisInFuture: Long,
+        millisInFuture: Long,
         timerTag: String,
         recyclerViewListener: MotionLayout.TransitionListener,
     ): ScreenFixerTimer =
-        ScreenFixerTimer(milisInFuture, this, timerTag, recyclerViewListener)
+        ScreenFixerTimer(millisInFuture, this, timerTag, recyclerViewListener)
 
     fun checkAndFixMotionLayoutState(
         timer: CountDownTimer,
@@ -310,7 +310,7 @@ class DashboardFragment :
         )
     }
 
-    internal fun setScreenFixer(milisInFuture: Long, timerType: String) {
+    internal fun setScreenFixer(millisInFuture: Long, timerType: String) {
         val motionLayout = binding.motionLayout
 
         motionLayout.addTransitionListener(
@@ -335,7 +335,7 @@ class DashboardFragment :
                 override fun onTransitionCompleted(layout: MotionLayout, currentId: Int) {
                     val recyclerViewListener = this
                     getTimer(
-                        milisInFuture = milisInFuture,
+                        millisInFuture = millisInFuture,
                         timerTag = timerType,
                         recyclerViewListener = recyclerViewListener,
                     ).start()

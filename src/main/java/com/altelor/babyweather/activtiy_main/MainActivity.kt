@@ -101,17 +101,17 @@ class MainActivity : AppCompatActivity() {
                 viewModel.keepSplash.value
             }
             setOnExitAnimationListener { splashScreen ->
-                val alphaAnim1 = splashScreen.iconView
+                val iconFadeOut = splashScreen.iconView
                     .animate()
                     .alpha(0f)
                     .setDuration(200)
-                alphaAnim1.start()
+                iconFadeOut.start()
 
-                val alphaAnim2 = splashScreen.view
+                val splashFadeOut = splashScreen.view
                     .animate()
                     .alpha(0f)
                     .setDuration(200)
-                alphaAnim2
+                splashFadeOut
                     .withEndAction {
                         splashScreen.remove()
                     }
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setWindowParams() {
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             window.setFlags(

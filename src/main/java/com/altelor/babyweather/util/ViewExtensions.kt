@@ -263,7 +263,7 @@ fun View.animateScaleXY(scale: Float = 1F, interpolator: Interpolator? = null, a
     }.start()
 }
 
-fun View.animateAlfa(alpha: Float = 1F, interpolator: Interpolator? = null, animationTime: Long) {
+fun View.animateAlpha(alpha: Float = 1F, interpolator: Interpolator? = null, animationTime: Long) {
     ObjectAnimator.ofFloat(this, View.ALPHA, alpha).setDuration(animationTime).apply {
         interpolator?.let { setInterpolator(it) }
     }.start()

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.altelor.babyweather.R
 import com.altelor.babyweather.common.models.BottomNavigationChildItem
 import com.altelor.babyweather.databinding.ViewBottomNavBinding
-import com.altelor.babyweather.util.animateAlfa
+import com.altelor.babyweather.util.animateAlpha
 import com.altelor.babyweather.util.animateCenterTo
 import com.altelor.babyweather.util.animateScaleXY
 import com.altelor.babyweather.util.asColorStateList
@@ -101,19 +101,19 @@ class BottomNavigation @JvmOverloads constructor(
     }
 
     // pass child index
-    fun selectBaby(babyIdx: Int, animationTime: Long = 300L) = binding.run {
+    fun selectBaby(babyIdx: Int, animationTime: Long = ANIMATION_TIME) = binding.run {
         deselectButton(settingsButton)
         deselectButton(tipsButton)
         moveDotToChild(childViews[babyIdx], animationTime)
     }
 
-    fun selectSettings(animationTime: Long = 300L) = binding.run {
+    fun selectSettings(animationTime: Long = ANIMATION_TIME) = binding.run {
         selectButton(settingsButton, settingsBase)
         deselectButton(tipsButton)
         moveDot(settingsBase.centerX(), animationTime)
     }
 
-    fun selectTips(animationTime: Long = 300L) = binding.run {
+    fun selectTips(animationTime: Long = ANIMATION_TIME) = binding.run {
         deselectButton(settingsButton)
         selectButton(tipsButton, tipsBase)
         moveDot(tipsBase.centerX(), animationTime)
@@ -151,27 +151,27 @@ class BottomNavigation @JvmOverloads constructor(
             }
     }
 
-    private fun moveDotToChild(child: View, animationTime: Long = 300L) {
+    private fun moveDotToChild(child: View, animationTime: Long = ANIMATION_TIME) {
         val dotCenterTo = binding.children.x + child.centerX()
         moveDot(dotCenterTo, animationTime)
         child.animateButtonPress()
     }
 
-    private fun moveDot(centerToX: Float, animationTime: Long = 300L) = binding.run {
+    private fun moveDot(centerToX: Float, animationTime: Long = ANIMATION_TIME) = binding.run {
         val dot = navigationDot
 
         if (dot.centerX() != centerToX) {
             binding.root.post {
                 dot.animateCenterTo(centerToX, animationTime = animationTime)
 
-                val stretch = abs(centerToX - navigationDot.x) * 0.05F
+                val stretch = abs(centerToX - navigationDot.x) * STRETCH_DISTANCE_RATIO
                 dot.animateScaleXY(stretch, animationTime = animationTime / 2)
-                dot.animateAlfa(0.1F, animationTime = animationTime / 2)
+                dot.animateAlpha(0.1F, animationTime = animationTime / 2)
             }
 
             binding.root.postDelayed({
                 dot.animateScaleXY(interpolator = DecelerateInterpolator(), animationTime = animationTime / 2)
-                dot.animateAlfa(interpolator = AccelerateInterpolator(), animationTime = animationTime / 2)
+                dot.animateAlpha(interpolator = AccelerateInterpolator(), animationTime = animationTime / 2)
             }, animationTime / 2)
         }
     }

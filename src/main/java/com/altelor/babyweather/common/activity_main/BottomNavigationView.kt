@@ -2,8 +2,8 @@ package com.altelor.babyweather.common.activity_main
 
 import com.altelor.babyweather.R
 
-private const val ANIMATION_TIME = 300L
+internal const val ANIMATION_TIME = 300L
 
-private const val STRETCH_DISTANCE_RATIO = 0.05F
+internal const val STRETCH_DISTANCE_RATIO = 0.05F
 
 val listOfMainFragments = listOf(R.id.dashboardFragment, R.id.tipsFragment, R.id.settingsFragment)

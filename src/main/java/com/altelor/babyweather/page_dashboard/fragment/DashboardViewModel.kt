@@ -2,6 +2,7 @@ package com.altelor.babyweather.page_dashboard.fragment
 
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import com.altelor.babyweather.DEFAULT_BOTTOM_MARGIN
 import com.altelor.babyweather.R
 import com.altelor.babyweather.common.domain.api.ErrorResult
 import com.altelor.babyweather.common.domain.repository.home.LocationRepository
@@ -243,7 +244,7 @@ class DashboardViewModel(
         weatherList.addAll(widgetList.flatMap { it.mapToListItem(theme.getDarkMode(), analytics) })
 
         weatherList.add(CreditCell(Credit.ACCUWEATHER))
-        weatherList.add(PaddingCell(null, 30))
+        weatherList.add(PaddingCell(null, DEFAULT_BOTTOM_MARGIN))
 
         return weatherList
     }

@@ -2,6 +2,7 @@ package com.altelor.babyweather.page_locations.fragment
 
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.FragmentNavigator
+import com.altelor.babyweather.DEFAULT_BOTTOM_MARGIN
 import com.altelor.babyweather.activtiy_main.MainController
 import com.altelor.babyweather.baseclasses.events.RefreshFragmentRequest
 import com.altelor.babyweather.common.domain.api.ErrorResult
@@ -202,7 +203,7 @@ class LocationsViewModel(
                     addAll(it)
                 }
                 add(CreditCell(Credit.ACCUWEATHER))
-                add(PaddingCell(null, 30))
+                add(PaddingCell(null, DEFAULT_BOTTOM_MARGIN))
             }
         }.toList()
     }

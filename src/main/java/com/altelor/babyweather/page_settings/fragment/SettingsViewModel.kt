@@ -2,6 +2,7 @@ package com.altelor.babyweather.page_settings.fragment
 
 import androidx.lifecycle.viewModelScope
 
+import com.altelor.babyweather.DEFAULT_BOTTOM_MARGIN
 import com.altelor.babyweather.R
 import com.altelor.babyweather.activtiy_main.MainController
 import com.altelor.babyweather.baseclasses.events.RefreshFragmentRequest
@@ -104,7 +105,7 @@ class SettingsViewModel(
 			),
 			FeedbackCell(getLocalisedFeedbackModel()),
 			CreditCell(Credit.ALTELOR),
-			PaddingCell(null, 30)
+			PaddingCell(null, DEFAULT_BOTTOM_MARGIN)
 		).toTypedArray()
 	}
 	

@@ -1,6 +1,7 @@
 package com.altelor.babyweather.page_tips.fragment
 
 import androidx.lifecycle.viewModelScope
+import com.altelor.babyweather.DEFAULT_BOTTOM_MARGIN
 import com.altelor.babyweather.activtiy_main.MainController
 import com.altelor.babyweather.baseclasses.events.RefreshFragmentRequest
 import com.altelor.babyweather.common.domain.repository.tip.TipRepository
@@ -100,7 +101,7 @@ class TipsViewModel(
                         add(TipsEmptyCell())
                     } else {
                         addAll(filteredTipList)
-                        add(PaddingCell(null, 30))
+                        add(PaddingCell(null, DEFAULT_BOTTOM_MARGIN))
                     }
                 }.let { listItems ->
                     UiModel.Success(

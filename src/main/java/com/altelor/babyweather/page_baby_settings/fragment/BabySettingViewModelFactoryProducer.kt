@@ -9,14 +9,14 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 class BabySettingViewModelFactoryProducer(
-    private val ownerProducer: () -> Any?,
+    private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
     private val scope: Scope
 ) : Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(
-        ownerProducer() as ViewModelStoreOwner,
+        ownerProducer(),
         BabySettingViewModel::class, qualifier, parameters, null, scope
     )
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
-class BabySettingsViewModelStoreProducer(private val ownerProducer: () -> Any?) : Function0<ViewModelStore> {
+class BabySettingsViewModelStoreProducer(private val ownerProducer: () -> ViewModelStoreOwner) : Function0<ViewModelStore> {
 
-    override fun invoke(): ViewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
+    override fun invoke(): ViewModelStore = ownerProducer().viewModelStore
 }

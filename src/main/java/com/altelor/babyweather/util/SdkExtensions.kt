@@ -113,13 +113,13 @@ internal fun View.prepareLayoutForSharedElementsTransition(id: String) {
     }
 }
 
-fun ViewBinding.getNavigationShardElementsExtra(): FragmentNavigator.Extras =
-    root.getNavigationShardElementsExtra()
+fun ViewBinding.getNavigationSharedElementsExtra(): FragmentNavigator.Extras =
+    root.getNavigationSharedElementsExtra()
 
-fun View.getNavigationShardElementsExtra(): FragmentNavigator.Extras =
-    createNavigationShardElementsExtra(getViewsWithTransitionName())
+fun View.getNavigationSharedElementsExtra(): FragmentNavigator.Extras =
+    createNavigationSharedElementsExtra(getViewsWithTransitionName())
 
-private fun createNavigationShardElementsExtra(views: List<View>): FragmentNavigator.Extras =
+private fun createNavigationSharedElementsExtra(views: List<View>): FragmentNavigator.Extras =
     FragmentNavigatorExtras(
         *views.filter { it.transitionName != null }.map { it to it.transitionName }.toTypedArray()
     )
@@ -238,17 +238,17 @@ fun getDistanceBetweenViews(
     bottomView: View,
     bottomViewSide: Side = Side.Bottom
 ): Float {
-    val location1 = getViewLocationInWindow(topView)
-    val top1 = when (topViewSide) {
-        Side.Top -> location1.top
-        Side.Bottom -> location1.bottom
+    val topViewLocation = getViewLocationInWindow(topView)
+    val topViewEdge = when (topViewSide) {
+        Side.Top -> topViewLocation.top
+        Side.Bottom -> topViewLocation.bottom
     }
-    val location2 = getViewLocationInWindow(bottomView)
-    val top2 = when (bottomViewSide) {
-        Side.Top -> location2.top
-        else -> location2.bottom
+    val bottomViewLocation = getViewLocationInWindow(bottomView)
+    val bottomViewEdge = when (bottomViewSide) {
+        Side.Top -> bottomViewLocation.top
+        else -> bottomViewLocation.bottom
     }
-    return abs(top1 - top2)
+    return abs(topViewEdge - bottomViewEdge)
 }
 
 val DialogFragment.window: Window?

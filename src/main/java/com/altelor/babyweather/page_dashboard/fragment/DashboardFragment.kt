@@ -32,7 +32,7 @@ import com.altelor.babyweather.sdk.layout.ModifiableGridLayoutManager
 import com.altelor.babyweather.util.observe
 import com.altelor.babyweather.util.observeError
 import com.altelor.babyweather.util.loadImageFromUrl
-import com.altelor.babyweather.util.getNavigationShardElementsExtra
+import com.altelor.babyweather.util.getNavigationSharedElementsExtra
 import com.altelor.babyweather.util.prepareLayoutForSharedElementsTransition
 import com.altelor.babyweather.util.doAfterTime
 import com.altelor.babyweather.util.scrollToPosition
@@ -388,7 +388,7 @@ class DashboardFragment :
                     DashboardFragmentDirections.actionDashboardFragmentToLocationsFragment(
                         previousScreen = args.page.screenTag,
                     ),
-                    binding.getNavigationShardElementsExtra(),
+                    binding.getNavigationSharedElementsExtra(),
                 )
             }
         }

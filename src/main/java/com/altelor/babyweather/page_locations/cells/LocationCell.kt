@@ -16,7 +16,7 @@ import com.altelor.babyweather.databinding.CellLocationPieceOfClothingBinding
 import com.altelor.babyweather.databinding.CellLocationPieceOfClothingMoreBinding
 import com.altelor.babyweather.page_locations.fragment.NavigateFromLocation
 import com.altelor.babyweather.util.asColorStateList
-import com.altelor.babyweather.util.getNavigationShardElementsExtra
+import com.altelor.babyweather.util.getNavigationSharedElementsExtra
 import com.altelor.babyweather.util.loadImageFromUrl
 import com.altelor.babyweather.util.prepareLayoutForSharedElementsTransition
 import com.altelor.babyweather.util.setBackgroundColor
@@ -49,7 +49,7 @@ data class LocationCell(val model: LocationListData, val canDelete: Boolean, val
                         NavigateFromLocation(
                             item.model.id,
                             item.model.location.name,
-                            binding.getNavigationShardElementsExtra(),
+                            binding.getNavigationSharedElementsExtra(),
                             )
                         )
                 }

@@ -27,7 +27,6 @@ suspend fun <T> NetworkResponse<T, String>.checkError(
             null
         }
         is NetworkResponse.Failure -> {
-            val error = this.error
             error.logError()
             error.errorMessage()
         }

@@ -43,8 +43,6 @@ class NoBabyCell : GenericListItem {
                     item is NoBabyCell
                 },
                 block = {
-                    val binding = binding
-
                     binding.button.setOnClickListener {
                         event.tryEmit(NavigateToBabySettings)
                     }

@@ -38,8 +38,7 @@ class StartAnimationEndListener(
 
     override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
 
-        val listener = this
-        layout.removeTransitionListener(listener)
+        layout.removeTransitionListener(this)
 
 
         // Posted: setTransition reports a completed state at once, which MotionLayout may not take while it reports this one

@@ -273,10 +273,10 @@ class BabySettingsFragment : BaseBindingFragment<FragmentBabySettingsBinding>() 
     // Moves the bottom button area up by the keyboard (IME) height
     private fun pushButtonAboveKeyboard() {
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
-            val impeBottom = activity?.window?.decorView?.let { decorView -> ViewCompat.getRootWindowInsets(decorView)?.getInsets(WindowInsetsCompat.Type.ime())?.bottom }
-            if (impeBottom != null) {
-                if (impeBottom == 0) binding.buttonRoot.translationY = -impeBottom.toFloat()
-                else binding.buttonRoot.translationY = -(impeBottom.toFloat() - 100)
+            val imeBottom = activity?.window?.decorView?.let { decorView -> ViewCompat.getRootWindowInsets(decorView)?.getInsets(WindowInsetsCompat.Type.ime())?.bottom }
+            if (imeBottom != null) {
+                if (imeBottom == 0) binding.buttonRoot.translationY = -imeBottom.toFloat()
+                else binding.buttonRoot.translationY = -(imeBottom.toFloat() - 100)
             }
         }
 

@@ -84,18 +84,18 @@ data class DisclaimerCell(
 
                 bind {
                     with(binding) {
-                        val dFactor = item.cards.size
+                        val cardCount = item.cards.size
 
                         title.text = item.title
 
                         cardHolder.removeAllViews()
                         item.cards.forEachIndexed { i, card ->
                             // The last card reports that the whole set has been laid out
-                            if (i == dFactor - 1) item.onFirstLayout(card.analyticsId)
+                            if (i == cardCount - 1) item.onFirstLayout(card.analyticsId)
                             cardHolder.addDisclaimerCard(
                                 item = card,
                                 idx = i,
-                                count = dFactor,
+                                count = cardCount,
                                 cardMargin = sidePadding,
                                 allowScroll = allowScroll,
                                 layoutInflater = layoutInflater,

@@ -36,6 +36,7 @@ import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.squareup.moshi.Moshi
+import hu.altelor.core.FILE_EXTENSION
 import hu.altelor.core.loadStringFromCache
 import hu.altelor.core.model.ApiResult
 import hu.altelor.datasource.base.BaseDataSource
@@ -86,7 +87,7 @@ suspend inline fun <reified T> saveToCache(
     context: Context,
     fileName: String,
     value: T,
-    extension: String = ".dat",
+    extension: String = FILE_EXTENSION,
     moshi: Moshi
 ): ApiResult<String> {
     return withContext(Dispatchers.IO) {
@@ -297,7 +298,7 @@ fun DialogFragment.compensateNavigationBarHeight(
 @Suppress("DEPRECATION")
 fun DialogFragment.setStatusAndNavbarTransparency() {
     window?.also { window ->
-        if (SDK_INT <= 29) {
+        if (SDK_INT <= Build.VERSION_CODES.Q) {
             window.setSoftInputMode(SOFT_INPUT_ADJUST_RESIZE)
         } else {
             window.setSoftInputMode(SOFT_INPUT_ADJUST_NOTHING)

@@ -12,32 +12,32 @@ sealed class NavigationIconSelection(
 
     class Baby(val babyIdx: Int) : NavigationIconSelection(
         moveBottomSelection = { isPositive ->
-            selectBaby(babyIdx, if (isPositive) 0 else 300)
+            selectBaby(babyIdx, if (isPositive) 0 else ANIMATION_TIME)
         },
         screen = Page.DASHBOARD
     )
 
     class Tips : NavigationIconSelection(
         NavigationMainDirections.toTipsFragment(),
-        { isPositive -> selectTips(if (isPositive) 0 else 300) },
+        { isPositive -> selectTips(if (isPositive) 0 else ANIMATION_TIME) },
         Page.TIPS
     )
 
     class Settings : NavigationIconSelection(
         NavigationMainDirections.toSettingsFragment(),
-        { isPositive -> selectSettings(if (isPositive) 0 else 300) },
+        { isPositive -> selectSettings(if (isPositive) 0 else ANIMATION_TIME) },
         Page.SETTINGS
     )
 
     class BabySettings : NavigationIconSelection(
         NavigationMainDirections.toBabySettingsFragment(),
-        { isPositive -> selectSettings(if (isPositive) 0 else 300) },
+        { isPositive -> selectSettings(if (isPositive) 0 else ANIMATION_TIME) },
         Page.BABY_SETTINGS
     )
 
     object Features : NavigationIconSelection(
         NavigationMainDirections.toFeatureFlagsFragment(),
-        { isPositive -> selectSettings(if (isPositive) 0 else 300) },
+        { isPositive -> selectSettings(if (isPositive) 0 else ANIMATION_TIME) },
         Page.FEATURE_FLAGS
     )
 

@@ -1,5 +1,6 @@
 package com.altelor.babyweather.common.presentation.cell
 
+import com.altelor.babyweather.FULL_VERSION_TEXT
 import com.altelor.babyweather.databinding.CellCreditBinding
 import com.altelor.babyweather.util.gone
 import com.altelor.babyweather.util.openBrowser
@@ -31,7 +32,7 @@ class CreditCell(
 
                         binding.altelorRoot.visible()
                         binding.accuweatherRoot.gone()
-                        binding.version.text = "2.1.1 (2022121311)"
+                        binding.version.text = FULL_VERSION_TEXT
 
                         binding.altelorText.text = item.text
                     } else {

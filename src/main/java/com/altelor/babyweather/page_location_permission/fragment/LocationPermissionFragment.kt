@@ -48,7 +48,7 @@ class LocationPermissionFragment : BaseBindingFragment<FragmentLocationPermissio
                 is UiModel.Failed -> {}
                 is UiModel.Other -> {
                     when (uiModel) {
-                        is LocationPermissionViewModel.NavigateToDashBoard -> {
+                        is LocationPermissionViewModel.NavigateToDashboard -> {
                             navController.navigate(LocationPermissionFragmentDirections.toDashboardFragment())
                         }
                         is LocationPermissionViewModel.NavigateToLocation -> {

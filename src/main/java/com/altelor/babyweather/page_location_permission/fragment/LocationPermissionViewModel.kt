@@ -18,7 +18,7 @@ class LocationPermissionViewModel(
 
   object NavigateToLocation : UiModel.Other<LocationPermissionUiModel>()
 
-  object NavigateToDashBoard : UiModel.Other<LocationPermissionUiModel>()
+  object NavigateToDashboard : UiModel.Other<LocationPermissionUiModel>()
 
   object LocationPermissionUiModel
 
@@ -32,13 +32,13 @@ class LocationPermissionViewModel(
     isGranted?.let {
       if (isGranted) {
         when (selectedLocationType) {
-          SelectedLocationType.DASHBOARD -> NavigateToDashBoard
+          SelectedLocationType.DASHBOARD -> NavigateToDashboard
           SelectedLocationType.TIMED_OUT -> NavigateToLocation
           SelectedLocationType.NONE -> UiModel.Loading()
         }
       } else {
         when (selectedLocationType) {
-          SelectedLocationType.DASHBOARD -> NavigateToDashBoard
+          SelectedLocationType.DASHBOARD -> NavigateToDashboard
           else -> NavigateToLocation
         }
       }

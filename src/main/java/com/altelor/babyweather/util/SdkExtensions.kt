@@ -36,6 +36,7 @@ import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.squareup.moshi.Moshi
+import hu.altelor.core.FILE_EXTENSION
 import hu.altelor.core.loadStringFromCache
 import hu.altelor.core.model.ApiResult
 import hu.altelor.datasource.base.BaseDataSource
@@ -86,7 +87,7 @@ suspend inline fun <reified T> saveToCache(
     context: Context,
     fileName: String,
     value: T,
-    extension: String = ".dat",
+    extension: String = FILE_EXTENSION,
     moshi: Moshi
 ): ApiResult<String> {
     return withContext(Dispatchers.IO) {
@@ -113,13 +114,13 @@ internal fun View.prepareLayoutForSharedElementsTransition(id: String) {
     }
 }
 
-fun ViewBinding.getNavigationShardElementsExtra(): FragmentNavigator.Extras =
-    root.getNavigationShardElementsExtra()
+fun ViewBinding.getNavigationSharedElementsExtra(): FragmentNavigator.Extras =
+    root.getNavigationSharedElementsExtra()
 
-fun View.getNavigationShardElementsExtra(): FragmentNavigator.Extras =
-    createNavigationShardElementsExtra(getViewsWithTransitionName())
+fun View.getNavigationSharedElementsExtra(): FragmentNavigator.Extras =
+    createNavigationSharedElementsExtra(getViewsWithTransitionName())
 
-private fun createNavigationShardElementsExtra(views: List<View>): FragmentNavigator.Extras =
+private fun createNavigationSharedElementsExtra(views: List<View>): FragmentNavigator.Extras =
     FragmentNavigatorExtras(
         *views.filter { it.transitionName != null }.map { it to it.transitionName }.toTypedArray()
     )
@@ -238,17 +239,17 @@ fun getDistanceBetweenViews(
     bottomView: View,
     bottomViewSide: Side = Side.Bottom
 ): Float {
-    val location1 = getViewLocationInWindow(topView)
-    val top1 = when (topViewSide) {
-        Side.Top -> location1.top
-        Side.Bottom -> location1.bottom
+    val topViewLocation = getViewLocationInWindow(topView)
+    val topViewEdge = when (topViewSide) {
+        Side.Top -> topViewLocation.top
+        Side.Bottom -> topViewLocation.bottom
     }
-    val location2 = getViewLocationInWindow(bottomView)
-    val top2 = when (bottomViewSide) {
-        Side.Top -> location2.top
-        else -> location2.bottom
+    val bottomViewLocation = getViewLocationInWindow(bottomView)
+    val bottomViewEdge = when (bottomViewSide) {
+        Side.Top -> bottomViewLocation.top
+        else -> bottomViewLocation.bottom
     }
-    return abs(top1 - top2)
+    return abs(topViewEdge - bottomViewEdge)
 }
 
 val DialogFragment.window: Window?
@@ -297,7 +298,7 @@ fun DialogFragment.compensateNavigationBarHeight(
 @Suppress("DEPRECATION")
 fun DialogFragment.setStatusAndNavbarTransparency() {
     window?.also { window ->
-        if (SDK_INT <= 29) {
+        if (SDK_INT <= Build.VERSION_CODES.Q) {
             window.setSoftInputMode(SOFT_INPUT_ADJUST_RESIZE)
         } else {
             window.setSoftInputMode(SOFT_INPUT_ADJUST_NOTHING)

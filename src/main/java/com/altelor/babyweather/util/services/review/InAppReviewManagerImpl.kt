@@ -2,6 +2,9 @@ package com.altelor.babyweather.util.services.review
 
 import android.content.SharedPreferences
 import android.os.Build
+import com.altelor.babyweather.APP_START_COUNT
+import com.altelor.babyweather.REVIEW_DIALOG_DISMISSED
+import com.altelor.babyweather.REVIEW_DIALOG_ENABLED
 import com.altelor.babyweather.common.domain.repository.home.LocationDataSource
 import com.altelor.babyweather.common.domain.repository.settings.SettingsRepository
 import com.altelor.babyweather.common.model.FeedbackConstants
@@ -92,7 +95,7 @@ class InAppReviewManagerImpl(
                         }
                         // Set the user as having completed the flow.
                         val prefEditor = pref.edit()
-                        prefEditor.putBoolean("is_review_dialog_enabled", false)
+                        prefEditor.putBoolean(REVIEW_DIALOG_ENABLED, false)
                         prefEditor.apply()
                     }
                 }, onCancel = request
@@ -103,14 +106,14 @@ class InAppReviewManagerImpl(
         }
     }
     override fun countAppStart() {
-        val isDialogDismissed = pref.getBoolean("is_review_dialog_dismissed", false)
+        val isDialogDismissed = pref.getBoolean(REVIEW_DIALOG_DISMISSED, false)
         if (!isDialogDismissed) {
-            val startCount = pref.getInt("app_launch_count", 0)
+            val startCount = pref.getInt(APP_START_COUNT, 0)
             if (startCount < COUNT_BEFORE_DISMISS) {
                 increaseAppStartCount(startCount)
             }
         } else {
-            val startCount = pref.getInt("app_launch_count", 0)
+            val startCount = pref.getInt(APP_START_COUNT, 0)
             if (startCount < COUNT_AFTER_DISMISS) {
                 increaseAppStartCount(startCount)
             }
@@ -119,7 +122,7 @@ class InAppReviewManagerImpl(
     private fun increaseAppStartCount(startCount: Int) {
         val incrementedLocalStartCount = startCount + 1
         val prefEditor = pref.edit()
-        prefEditor.putInt("app_launch_count", incrementedLocalStartCount)
+        prefEditor.putInt(APP_START_COUNT, incrementedLocalStartCount)
         prefEditor.apply()
     }
     private fun shouldShowReviewDialog(): Boolean {
@@ -129,11 +132,11 @@ class InAppReviewManagerImpl(
         return isReviewEnabled(isTodayAfterCreatedDate)
     }
     private fun isReviewEnabled(isTodayAfterCreatedDate: Boolean): Boolean {
-        val startCount = pref.getInt("app_launch_count", 0)
-        val isDialogDismissed = pref.getBoolean("is_review_dialog_dismissed", false)
+        val startCount = pref.getInt(APP_START_COUNT, 0)
+        val isDialogDismissed = pref.getBoolean(REVIEW_DIALOG_DISMISSED, false)
         val canShowDialog = if (!isDialogDismissed) startCount == COUNT_BEFORE_DISMISS else startCount == COUNT_AFTER_DISMISS
         val canShow = isTodayAfterCreatedDate && canShowDialog
-        val reviewEnabledDefault = pref.getBoolean("is_review_dialog_enabled", true)
+        val reviewEnabledDefault = pref.getBoolean(REVIEW_DIALOG_ENABLED, true)
         Timber.d("reviewManager: startCount=$startCount, canShowDialog=$canShowDialog, enabled=$reviewEnabledDefault")
         return if (canShow) reviewEnabledDefault else false
     }

@@ -2,12 +2,13 @@
 
 package com.altelor.babyweather.common.domain.api.dto
 
+import com.altelor.babyweather.CURRENT_POSITION_HOME_ID
 import com.altelor.babyweather.common.model.HomeData
 import com.altelor.babyweather.common.model.LocationListData
 import com.altelor.babyweather.common.model.PreviewLocationData
 import com.altelor.babyweather.common.model.mapToWeatherHourlyList
 
-fun String.isCurrentLocation() = this == "CURRENT_POSITION"
+fun String.isCurrentLocation() = this == CURRENT_POSITION_HOME_ID
 
 fun HomePageDto.mapToHome(selectedHourIdx: Int): HomeData {
 	val widgetList = widgets.map { it.mapToWidget() }

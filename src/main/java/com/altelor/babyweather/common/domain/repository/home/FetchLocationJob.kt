@@ -1,5 +1,6 @@
 package com.altelor.babyweather.common.domain.repository.home
 
+import com.altelor.babyweather.TIMED_OUT_ID
 import hu.altelor.datasource.model.DataSourceChange
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,12 +27,12 @@ internal class FetchLocationJob(
       else -> locationKey
     }
     // A timed out position lookup only selects the placeholder entry instead of fetching
-    val newData = if (location == "position_timed_out") {
-      data.selectLocation("position_timed_out")
+    val newData = if (location == TIMED_OUT_ID) {
+      data.selectLocation(TIMED_OUT_ID)
     } else if (!singleLocation) {
-      source.fetchMoreLocation(data, if (location == "position_timed_out") null else location, id)
+      source.fetchMoreLocation(data, if (location == TIMED_OUT_ID) null else location, id)
     } else {
-      source.fetchLocation(data, if (location == "position_timed_out") null else location, id)
+      source.fetchLocation(data, if (location == TIMED_OUT_ID) null else location, id)
     }
     if (newData != null) {
       source.modifyData(

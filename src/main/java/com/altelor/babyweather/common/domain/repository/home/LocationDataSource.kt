@@ -2,6 +2,8 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.altelor.babyweather.CURRENT_POSITION_HOME_ID
+import com.altelor.babyweather.TIMED_OUT_ID
 import com.altelor.babyweather.common.domain.api.NetworkDatasource
 import com.altelor.babyweather.common.domain.api.dto.ClothingFeedbackRequest
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
@@ -114,7 +116,7 @@ class LocationDataSource(
                 val myLocations = homePageDtoMap
                     .toMutableMap()
                     .apply {
-                        currentLocationHomePage?.let { put("CURRENT_POSITION", it) }
+                        currentLocationHomePage?.let { put(CURRENT_POSITION_HOME_ID, it) }
                     }
                 val isCurrentLocation = selectedLocationId.isCurrentLocation()
                 val locationType = when {
@@ -268,12 +270,12 @@ class LocationDataSource(
                 getCloudInitFlow(this).firstOrNull() ?: this
             }
             is ChangePositionToOther -> {
-                val position = myLocations["CURRENT_POSITION"]
+                val position = myLocations[CURRENT_POSITION_HOME_ID]
                 log("modified", position?.location?.name.toString())
                 changeCurrentLocationToOther(
                     select = false
                 ).removeLocation(
-                    "CURRENT_POSITION"
+                    CURRENT_POSITION_HOME_ID
                 ).copy(
                     modifiedLocationId = position?.location?.locationKey
                 ).run {
@@ -322,14 +324,14 @@ class LocationDataSource(
     ): NewLocationRepositoryModel? {
         log("cloudAction", "fetchData=${fetchData?.simpleName()}, backgroundFetch=${backgroundFetch.simpleName()}")
         if (fetchData is FetchData.Modify) {
-            val position = localData?.myLocations?.get("CURRENT_POSITION")
+            val position = localData?.myLocations?.get(CURRENT_POSITION_HOME_ID)
             log("modified", position?.location?.name.toString())
         }
         return localData
             .run {
                 if (fetchData is FetchData.Modify) {
                     this?.changeCurrentLocationToOther(true)?.removeLocation(
-                        "CURRENT_POSITION"
+                        CURRENT_POSITION_HOME_ID
                     )
                 } else this
             }.run {
@@ -408,7 +410,7 @@ class LocationDataSource(
             language = language.getDto(),
             position = position,
             childId = childId.firstOrNull(),
-            locationKey = if (locationKey == "position_timed_out") {
+            locationKey = if (locationKey == TIMED_OUT_ID) {
                 null
             } else {
                 locationKey
@@ -426,7 +428,7 @@ class LocationDataSource(
                 .firstOrNull()
         }.also { log("position", "result = $it")  }
             // Without a position in time, a location-less state is marked as timed out
-            ?: if (localData?.selectedLocation?.locationType == LocationType.NONE) "position_timed_out" else null
+            ?: if (localData?.selectedLocation?.locationType == LocationType.NONE) TIMED_OUT_ID else null
     }
 
     private fun removeLocation(
@@ -459,7 +461,7 @@ class LocationDataSource(
             return cachedData
         }
 
-        if (locationKey == "position_timed_out") {
+        if (locationKey == TIMED_OUT_ID) {
             log("fetching", "position was timed out!")
             return cachedData
         }

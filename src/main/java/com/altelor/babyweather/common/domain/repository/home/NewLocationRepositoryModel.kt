@@ -1,5 +1,7 @@
 package com.altelor.babyweather.common.domain.repository.home
 
+import com.altelor.babyweather.CURRENT_POSITION_HOME_ID
+import com.altelor.babyweather.TIMED_OUT_ID
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 import com.altelor.babyweather.common.domain.api.dto.isCurrentLocation
 
@@ -10,7 +12,7 @@ data class NewLocationRepositoryModel(
     val modifiedLocationId: String? = null,
 ){
     fun hasPositionLocation(): Boolean {
-        return myLocations.containsKey("CURRENT_POSITION")
+        return myLocations.containsKey(CURRENT_POSITION_HOME_ID)
     }
 
     fun hasOtherLocation(): Boolean {
@@ -63,7 +65,7 @@ data class NewLocationRepositoryModel(
     // Re-keys the current position entry by its location key and marks it as the modified location
     fun changeCurrentLocationToOther(select: Boolean): NewLocationRepositoryModel {
         return if (selectedLocation.locationId?.isCurrentLocation() == true) {
-            val currentLocation = getSelectedLocation("CURRENT_POSITION")
+            val currentLocation = getSelectedLocation(CURRENT_POSITION_HOME_ID)
             copy(
                 myLocations = myLocations.toMutableMap().apply {
                     currentLocation?.let { put(currentLocation.location.locationKey, it.copy(id = currentLocation.location.locationKey))  }
@@ -93,7 +95,7 @@ data class NewLocationRepositoryModel(
                 },
                 modifiedLocationId = if(maybeDuplicated || maybeExSelected) null else modifiedLocationId
             )
-                .run { if (maybeDuplicated || isSelected(homePageId)) selectLocation("CURRENT_POSITION") else this }
+                .run { if (maybeDuplicated || isSelected(homePageId)) selectLocation(CURRENT_POSITION_HOME_ID) else this }
         } else this
     }
 
@@ -118,7 +120,7 @@ data class NewLocationRepositoryModel(
         return when {
             this == null -> LocationType.NONE
             this == modifiedLocationId -> LocationType.MODIFIED
-            this == "position_timed_out" -> LocationType.TIMED_OUT
+            this == TIMED_OUT_ID -> LocationType.TIMED_OUT
             this.isCurrentLocation() -> LocationType.POSITION
             else -> LocationType.OTHER
         }
@@ -135,7 +137,7 @@ data class NewLocationRepositoryModel(
     }
 
     fun hasSelectedLocation(): Boolean {
-        return selectedLocation.locationId != "position_timed_out" && selectedLocation.locationId != null
+        return selectedLocation.locationId != TIMED_OUT_ID && selectedLocation.locationId != null
     }
 
     fun hasMultipleOther(): Boolean {
@@ -156,6 +158,6 @@ data class NewLocationRepositoryModel(
 
     private fun isCurrentIdDifferentFromModifiedId(): Boolean {
         return hasModified() && hasPositionLocation()
-            && myLocations["CURRENT_POSITION"]?.location?.locationKey != modifiedLocationId
+            && myLocations[CURRENT_POSITION_HOME_ID]?.location?.locationKey != modifiedLocationId
     }
 }

@@ -3,12 +3,11 @@ package com.altelor.babyweather.common.domain.repository.home
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
 import kotlinx.coroutines.flow.FlowCollector
 
-class DayTimeCollector<T>(
+class DayTimeCollector(
     private val downstream: FlowCollector<Boolean?>
-) : FlowCollector<T> {
+) : FlowCollector<HomePageDto?> {
 
-    override suspend fun emit(value: T) {
-        val model = value as HomePageDto?
-        downstream.emit(model?.weatherHourly?.firstOrNull()?.isDayTime)
+    override suspend fun emit(value: HomePageDto?) {
+        downstream.emit(value?.weatherHourly?.firstOrNull()?.isDayTime)
     }
 }

@@ -3,14 +3,12 @@ package com.altelor.babyweather.common.domain.repository.home
 import com.altelor.babyweather.common.model.HomeData
 import kotlinx.coroutines.flow.FlowCollector
 
-class HourlyDayTimeCollector<T>(
+class HourlyDayTimeCollector(
     private val downstream: FlowCollector<Boolean?>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        val model = value as HomeData?
-
+) : FlowCollector<HomeData?> {
+    override suspend fun emit(value: HomeData?) {
         downstream.emit(
-            model?.weatherHourlyList?.get(model.selectedHourIdx)?.isDayTime
+            value?.weatherHourlyList?.get(value.selectedHourIdx)?.isDayTime
         )
     }
 }

@@ -4,14 +4,13 @@ import com.altelor.babyweather.common.domain.api.dto.mapToHome
 import com.altelor.babyweather.common.model.HomeData
 import kotlinx.coroutines.flow.FlowCollector
 
-class HomeDataCollector<T>(
+class HomeDataCollector(
     private val downstream: FlowCollector<HomeData?>
-) : FlowCollector<T> {
+) : FlowCollector<NewLocationRepositoryModel> {
 
-    override suspend fun emit(value: T) {
-        val model = value as NewLocationRepositoryModel?
-        val response = model?.getSelectedLocation()
-        val data = response?.mapToHome(model!!.selectedLocation!!.selectedHourIndex)
+    override suspend fun emit(value: NewLocationRepositoryModel) {
+        val response = value.getSelectedLocation()
+        val data = response?.mapToHome(value.selectedLocation.selectedHourIndex)
         downstream.emit(data)
     }
 }

@@ -21,8 +21,8 @@ class HttpRequestInterceptor : Interceptor, KoinComponent {
                 header("os-version", Build.VERSION.RELEASE)
                 header("app-version", "2.1.1")
                 header("device-model", getDeviceName())
-                header("accept-language", repo.getLanguageString().toString())
-                header("locale", getSystemLanguage().toString())
+                header("accept-language", repo.getLanguageString())
+                header("locale", getSystemLanguage())
                 header("isDebug", "false")
             }.build()
 

@@ -21,6 +21,7 @@ import com.altelor.babyweather.sdk.location.LocationManager
 import com.altelor.babyweather.util.addToTop
 import com.altelor.babyweather.util.getCurrentLocation
 import com.squareup.moshi.Moshi
+import hu.altelor.core.FILE_EXTENSION
 import hu.altelor.core.loadStringFromCache
 import hu.altelor.core.model.ApiResult
 import hu.altelor.datasource.base.BaseDataSource
@@ -229,7 +230,7 @@ class LocationDataSource(
     override suspend fun onDataChanged(newData: NewLocationRepositoryModel?): NewLocationRepositoryModel? {
         withContext(
             Dispatchers.IO,
-            SaveLocationDataJob(fileName, ".dat", context, newData, moshi)
+            SaveLocationDataJob(fileName, FILE_EXTENSION, context, newData, moshi)
         )
 
         return newData
@@ -454,9 +455,7 @@ class LocationDataSource(
     ): NewLocationRepositoryModel? {
         log("fetching", "single location...")
 
-        val realPosition: String? = position
-
-        if (locationKey.isNullOrBlank() && realPosition.isNullOrBlank()) {
+        if (locationKey.isNullOrBlank() && position.isNullOrBlank()) {
             log("fetching", "not possible due to data missing!")
             return cachedData
         }
@@ -467,7 +466,7 @@ class LocationDataSource(
         }
 
         return networkSource
-            .fetchLocation(pagesHomeRequest(locationKey, realPosition))
+            .fetchLocation(pagesHomeRequest(locationKey, position))
             .handleResult(
                 localData = cachedData,
                 errorFlow = errorFlow,

@@ -30,9 +30,9 @@ internal class FetchLocationJob(
     val newData = if (location == TIMED_OUT_ID) {
       data.selectLocation(TIMED_OUT_ID)
     } else if (!singleLocation) {
-      source.fetchMoreLocation(data, if (location == TIMED_OUT_ID) null else location, id)
+      source.fetchMoreLocation(data, location, id)
     } else {
-      source.fetchLocation(data, if (location == TIMED_OUT_ID) null else location, id)
+      source.fetchLocation(data, location, id)
     }
     if (newData != null) {
       source.modifyData(

@@ -37,10 +37,10 @@ class AppStartServiceImpl(
         tipsRepository.isInitialized,
         settingsRepository.isInitialized,
         locationRepository.startDestination
-    ) { isTimeInitialized, isLocalisationInitialized, isTipsInitialized, isSettingsInitialized, startDestination ->
+    ) { isLocationInitialized, isLocalisationInitialized, isTipsInitialized, isSettingsInitialized, startDestination ->
         StartState(
             startDestination,
-            isLocalisationInitialized and isTimeInitialized and isTipsInitialized and isSettingsInitialized
+            isLocalisationInitialized and isLocationInitialized and isTipsInitialized and isSettingsInitialized
         )
     }.stateIn(this, SharingStarted.Eagerly, StartState(HomeType.None, false))
 

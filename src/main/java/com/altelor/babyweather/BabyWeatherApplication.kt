@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.altelor.babyweather.activtiy_main.mainActivityModule
+import com.altelor.babyweather.common.domain.SHARED_DATA
 import com.altelor.babyweather.common.domain.api.moshiModule
 import com.altelor.babyweather.common.domain.api.networkModule
 import com.altelor.babyweather.common.domain.repository.appstart.AppStartService
@@ -68,7 +69,7 @@ class BabyWeatherApplication : Application(), LifecycleEventObserver {
                 feedbackModule,
                 raptorFeatureFlagModule,
                 raptorPresentationModule,
-                module { single { DarkModeHelper(get(), "BabyWeatherPersistence") } },
+                module { single { DarkModeHelper(get(), SHARED_DATA) } },
                 analyticsModule,
                 featureFlagDataSourceOverrideModule,
                 reviewModule

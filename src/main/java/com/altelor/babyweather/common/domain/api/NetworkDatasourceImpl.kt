@@ -56,9 +56,7 @@ class NetworkDatasourceImpl(
                 else NetworkErrorResponse.NetworkError(IOException())
             )
         }
-        val onBoardingToken = "Bearer $firebaseToken"
-
-        return request(onBoardingToken)
+        return request("Bearer $firebaseToken")
     }
 
     override suspend fun fetchLocations(pagesHomeRequest: PagesHomeRequest): NetworkResponse<List<HomePageDto>, String> {

@@ -80,10 +80,10 @@ class InAppReviewManagerImpl(
         }
     }
     override fun requestReviewInfo() {
-        val manager = reviewManager.requestReviewFlow()
-        manager.addOnCompleteListener { task ->
+        val request = reviewManager.requestReviewFlow()
+        request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                val request = ReviewSnoozeHandler(this)
+                val snoozeHandler = ReviewSnoozeHandler(this)
                 CustomReviewInfo(shouldShowReviewDialog(), onRate = { activity ->
                     val startTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
                     val flow = reviewManager.launchReviewFlow(activity, task.result)
@@ -98,7 +98,7 @@ class InAppReviewManagerImpl(
                         prefEditor.putBoolean(REVIEW_DIALOG_ENABLED, false)
                         prefEditor.apply()
                     }
-                }, onCancel = request
+                }, onCancel = snoozeHandler
                 ).also { reviewInfo.tryEmit(it) }
             } else {
                 reviewInfo.tryEmit(null)

@@ -87,13 +87,13 @@ class LocalisationManagerImpl(
         return localDataSource.data ?: Localization()
     }
 
-    private suspend fun loadLocalisation(): String {
+    private suspend fun loadLanguage(): String {
         val settings = settingsRepository.settings
         return settings.first().language.getDto()
     }
 
     private suspend fun fetchAsync() {
-        currentLanguage = loadLocalisation()
+        currentLanguage = loadLanguage()
         Locale.setDefault(Locale(currentLanguage))
         languageSelection.tryEmit(currentLanguage)
         networkSource.fetchLocalization().checkError {

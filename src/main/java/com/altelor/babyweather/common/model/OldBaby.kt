@@ -11,7 +11,7 @@ data class OldBaby(
         return "$name($gender): $babyBirthDate"
     }
 
-    fun mapToBabyModel(): ChildDto = ChildDto(
+    fun mapToChildDto(): ChildDto = ChildDto(
         name = this.name,
         birthday = this.babyBirthDate.toNewDateFormatFromOldFormat(),
 

@@ -15,9 +15,9 @@ data class OldDataModel(val isCelsius: Boolean, val localization: String, val us
             language = if (localization.contains("en")) "en" else "hu",
             temperatureType = TemperatureTypeDto.ACTUAL,
             temperatureUnit = if (isCelsius) TemperatureUnitDto.C else TemperatureUnitDto.F,
-            children = listOf(user.baby.mapToBabyModel())
+            children = listOf(user.baby.mapToChildDto())
         ),
-        childrenDto = listOf(user.baby.mapToBabyModel())
+        childrenDto = listOf(user.baby.mapToChildDto())
     )
 
 }

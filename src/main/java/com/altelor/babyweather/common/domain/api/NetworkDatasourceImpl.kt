@@ -46,7 +46,7 @@ class NetworkDatasourceImpl(
 ) : NetworkDatasource {
 
     private suspend fun <T : Any?, U : Any> tokenCheck(
-        request: suspend (token: String) -> NetworkResponse<T, U>
+        request: suspend (authorization: String) -> NetworkResponse<T, U>
     ): NetworkResponse<T, U> {
         val firebaseToken = appSettingsRepository.getFirebaseToken()
         if (firebaseToken == null) {
@@ -60,10 +60,10 @@ class NetworkDatasourceImpl(
     }
 
     override suspend fun fetchLocations(pagesHomeRequest: PagesHomeRequest): NetworkResponse<List<HomePageDto>, String> {
-        return tokenCheck { firebaseToken ->
+        return tokenCheck { authorization ->
             api.fetchLocations(
                 language = pagesHomeRequest.language,
-                authorization = firebaseToken,
+                authorization = authorization,
                 position = pagesHomeRequest.position,
                 childId = pagesHomeRequest.childId,
                 locationKey = pagesHomeRequest.locationKey,
@@ -73,10 +73,10 @@ class NetworkDatasourceImpl(
     }
 
     override suspend fun fetchLocation(pagesHomeRequest: PagesHomeRequest): NetworkResponse<HomePageDto, String> {
-        return tokenCheck { firebaseToken ->
+        return tokenCheck { authorization ->
             api.fetchLocation(
                 language = pagesHomeRequest.language,
-                authorization = firebaseToken,
+                authorization = authorization,
                 position = pagesHomeRequest.position,
                 childId = pagesHomeRequest.childId,
                 locationKey = pagesHomeRequest.locationKey,
@@ -94,22 +94,22 @@ class NetworkDatasourceImpl(
     }
 
     override suspend fun fetchSettings(): NetworkResponse<SettingsDto, String> {
-        return tokenCheck { firebaseToken -> api.fetchSettings(firebaseToken) }
+        return tokenCheck { authorization -> api.fetchSettings(authorization) }
     }
 
     override suspend fun saveSetting(setting: SettingsDto): NetworkResponse<SettingsDto, String> {
-        return tokenCheck { firebaseToken ->
+        return tokenCheck { authorization ->
             api.saveSettings(
-                authorization = firebaseToken,
+                authorization = authorization,
                 body = setting
             )
         }
     }
 
     override suspend fun addBaby(baby: ChildDto): NetworkResponse<ChildDto, String> {
-        return tokenCheck { firebaseToken ->
+        return tokenCheck { authorization ->
             api.addBaby(
-                firebaseToken,
+                authorization,
                 // the first field is sent cleared
                 baby.copy(null)
             )
@@ -117,17 +117,17 @@ class NetworkDatasourceImpl(
     }
 
     override suspend fun deleteBaby(babyId: String): NetworkResponse<DeleteResponseDto, String> {
-        return tokenCheck { firebaseToken ->
+        return tokenCheck { authorization ->
             api.deleteBaby(
-                firebaseToken,
+                authorization,
                 babyId
             )
         }
     }
 
     override suspend fun updateBaby(baby: ChildDto): NetworkResponse<ChildDto, String> {
-        return tokenCheck { firebaseToken ->
-            api.updateBaby(firebaseToken, baby.id ?: "", baby.copy(null))
+        return tokenCheck { authorization ->
+            api.updateBaby(authorization, baby.id ?: "", baby.copy(null))
         }
     }
 
@@ -142,26 +142,26 @@ class NetworkDatasourceImpl(
     }
 
     override suspend fun getChildren(): NetworkResponse<List<ChildDto>, String> {
-        return tokenCheck { firebaseToken -> api.getChildren(firebaseToken) }
+        return tokenCheck { authorization -> api.getChildren(authorization) }
     }
 
     override suspend fun addToCities(
         location: Location
     ): NetworkResponse<List<LocationDto>, String> {
-        return tokenCheck { firebaseToken ->
+        return tokenCheck { authorization ->
             api.addToCities(
-                authorization = firebaseToken,
+                authorization = authorization,
                 location = location
             )
         }
     }
 
     override suspend fun reOrderCities(locations: List<LocationDto>): NetworkResponse<List<LocationDto>, String> {
-        return tokenCheck { firebaseToken -> api.reorderCities(firebaseToken, locations) }
+        return tokenCheck { authorization -> api.reorderCities(authorization, locations) }
     }
 
     override suspend fun removeCity(id: String): NetworkResponse<DeleteResponseDto, String> {
-        return tokenCheck { firebaseToken -> api.removeCity(firebaseToken, id) }
+        return tokenCheck { authorization -> api.removeCity(authorization, id) }
     }
 
     override suspend fun fetchLocalization(): NetworkResponse<LocalizationDto, String> {
@@ -169,6 +169,6 @@ class NetworkDatasourceImpl(
     }
 
     override suspend fun sendClothingFeedback(feedbackRequest: ClothingFeedbackRequest): NetworkResponse<ClothingFeedbackRequest, String> {
-        return tokenCheck { firebaseToken -> api.sendClothingFeedback(firebaseToken, feedbackRequest) }
+        return tokenCheck { authorization -> api.sendClothingFeedback(authorization, feedbackRequest) }
     }
 }

@@ -141,7 +141,7 @@ data class NewLocationRepositoryModel(
     }
 
     fun hasMultipleOther(): Boolean {
-        return myLocations.keys.count { it?.isCurrentLocation() == false } > 1
+        return myLocations.keys.count { !it.isCurrentLocation() } > 1
     }
 
     private fun hasDuplication(homeId: String?): Boolean {

@@ -2,6 +2,8 @@ package com.altelor.babyweather.common.domain.repository.home
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.altelor.babyweather.CURRENT_POSITION_HOME_ID
+import com.altelor.babyweather.TIMED_OUT_ID
 import com.altelor.babyweather.common.domain.api.NetworkDatasource
 import com.altelor.babyweather.common.domain.api.dto.ClothingFeedbackRequest
 import com.altelor.babyweather.common.domain.api.dto.HomePageDto
@@ -19,6 +21,7 @@ import com.altelor.babyweather.sdk.location.LocationManager
 import com.altelor.babyweather.util.addToTop
 import com.altelor.babyweather.util.getCurrentLocation
 import com.squareup.moshi.Moshi
+import hu.altelor.core.FILE_EXTENSION
 import hu.altelor.core.loadStringFromCache
 import hu.altelor.core.model.ApiResult
 import hu.altelor.datasource.base.BaseDataSource
@@ -114,7 +117,7 @@ class LocationDataSource(
                 val myLocations = homePageDtoMap
                     .toMutableMap()
                     .apply {
-                        currentLocationHomePage?.let { put("CURRENT_POSITION", it) }
+                        currentLocationHomePage?.let { put(CURRENT_POSITION_HOME_ID, it) }
                     }
                 val isCurrentLocation = selectedLocationId.isCurrentLocation()
                 val locationType = when {
@@ -227,7 +230,7 @@ class LocationDataSource(
     override suspend fun onDataChanged(newData: NewLocationRepositoryModel?): NewLocationRepositoryModel? {
         withContext(
             Dispatchers.IO,
-            SaveLocationDataJob(fileName, ".dat", context, newData, moshi)
+            SaveLocationDataJob(fileName, FILE_EXTENSION, context, newData, moshi)
         )
 
         return newData
@@ -268,12 +271,12 @@ class LocationDataSource(
                 getCloudInitFlow(this).firstOrNull() ?: this
             }
             is ChangePositionToOther -> {
-                val position = myLocations["CURRENT_POSITION"]
+                val position = myLocations[CURRENT_POSITION_HOME_ID]
                 log("modified", position?.location?.name.toString())
                 changeCurrentLocationToOther(
                     select = false
                 ).removeLocation(
-                    "CURRENT_POSITION"
+                    CURRENT_POSITION_HOME_ID
                 ).copy(
                     modifiedLocationId = position?.location?.locationKey
                 ).run {
@@ -322,14 +325,14 @@ class LocationDataSource(
     ): NewLocationRepositoryModel? {
         log("cloudAction", "fetchData=${fetchData?.simpleName()}, backgroundFetch=${backgroundFetch.simpleName()}")
         if (fetchData is FetchData.Modify) {
-            val position = localData?.myLocations?.get("CURRENT_POSITION")
+            val position = localData?.myLocations?.get(CURRENT_POSITION_HOME_ID)
             log("modified", position?.location?.name.toString())
         }
         return localData
             .run {
                 if (fetchData is FetchData.Modify) {
                     this?.changeCurrentLocationToOther(true)?.removeLocation(
-                        "CURRENT_POSITION"
+                        CURRENT_POSITION_HOME_ID
                     )
                 } else this
             }.run {
@@ -408,7 +411,7 @@ class LocationDataSource(
             language = language.getDto(),
             position = position,
             childId = childId.firstOrNull(),
-            locationKey = if (locationKey == "position_timed_out") {
+            locationKey = if (locationKey == TIMED_OUT_ID) {
                 null
             } else {
                 locationKey
@@ -426,7 +429,7 @@ class LocationDataSource(
                 .firstOrNull()
         }.also { log("position", "result = $it")  }
             // Without a position in time, a location-less state is marked as timed out
-            ?: if (localData?.selectedLocation?.locationType == LocationType.NONE) "position_timed_out" else null
+            ?: if (localData?.selectedLocation?.locationType == LocationType.NONE) TIMED_OUT_ID else null
     }
 
     private fun removeLocation(
@@ -452,20 +455,18 @@ class LocationDataSource(
     ): NewLocationRepositoryModel? {
         log("fetching", "single location...")
 
-        val realPosition: String? = position
-
-        if (locationKey.isNullOrBlank() && realPosition.isNullOrBlank()) {
+        if (locationKey.isNullOrBlank() && position.isNullOrBlank()) {
             log("fetching", "not possible due to data missing!")
             return cachedData
         }
 
-        if (locationKey == "position_timed_out") {
+        if (locationKey == TIMED_OUT_ID) {
             log("fetching", "position was timed out!")
             return cachedData
         }
 
         return networkSource
-            .fetchLocation(pagesHomeRequest(locationKey, realPosition))
+            .fetchLocation(pagesHomeRequest(locationKey, position))
             .handleResult(
                 localData = cachedData,
                 errorFlow = errorFlow,
